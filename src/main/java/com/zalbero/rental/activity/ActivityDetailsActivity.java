@@ -117,7 +117,6 @@ public class ActivityDetailsActivity extends BaseActivity implements View.OnClic
         adapter.addHeaderView(headview);
         webview.getSettings().setJavaScriptEnabled(true);
         webview.getSettings().setAllowContentAccess(true);
-        webview.getSettings().setAppCacheEnabled(false);
         webview.getSettings().setBuiltInZoomControls(false);
         webview.getSettings().setLoadWithOverviewMode(true);
         webview.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);

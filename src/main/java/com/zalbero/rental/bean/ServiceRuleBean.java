@@ -1,0 +1,26 @@
+package com.zalbero.rental.bean;
+
+/**
+ * One service rule title (news.service).
+ */
+public class ServiceRuleBean {
+
+    private String id;
+    private String title;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+}

@@ -1,0 +1,38 @@
+package com.zalbero.rental.fragment;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.zalbero.rental.R;
+
+/**
+ * Binds ViewPagerFragmentCar's list and its refresh layout from the inflated viewpager_fragment.
+ */
+public class ViewPagerFragmentCar_ViewBinding implements Unbinder {
+    private ViewPagerFragmentCar target;
+
+    @UiThread
+    public ViewPagerFragmentCar_ViewBinding(ViewPagerFragmentCar target, View source) {
+        this.target = target;
+
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
+        target.mSwipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipeRefreshLayout, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        ViewPagerFragmentCar target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mRecyclerView = null;
+        target.mSwipeRefreshLayout = null;
+    }
+}

@@ -1,0 +1,12 @@
+package com.zalbero.rental.ui.my;
+
+import com.zalbero.rental.R;
+import com.zalbero.rental.base.BaseActivity;
+
+public class SettingActivity extends BaseActivity {
+
+    @Override
+    public int getStatusBarColor() {
+        return R.color.title_bar_bg;
+    }
+}

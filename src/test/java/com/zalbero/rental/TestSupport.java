@@ -1,0 +1,129 @@
+package com.zalbero.rental;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/** Helpers shared by the tests: wait for the stub backend's replies, read toasts and screens. */
+public final class TestSupport {
+    private TestSupport() {
+    }
+
+    /** Idles the main looper until the condition holds; replies arrive on OkHttp's threads. */
+    public static void waitUntil(String what, Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 15000;
+        try {
+            while (true) {
+                shadowOf(Looper.getMainLooper()).idle();
+                if (Boolean.TRUE.equals(condition.call())) {
+                    return;
+                }
+                if (System.currentTimeMillis() > end) {
+                    fail("timed out waiting for " + what);
+                }
+                Thread.sleep(20);
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Clicks and lets the main looper run, which also re-enables ButterKnife's debounced clicks. */
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The text of the newest toast (the app's toasts carry their text in a custom view). */
+    public static String lastToast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
+        }
+        if (toast.getView() != null) {
+            TextView text = toast.getView().findViewById(R.id.toast_tv);
+            if (text != null) {
+                return text.getText().toString();
+            }
+        }
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    public static void waitForToast(final String text) {
+        waitUntil("toast " + text, new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return text.equals(lastToast());
+            }
+        });
+    }
+
+    /** Every shown text under the view, in order. */
+    public static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        collect(view, out);
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), out);
+            }
+        }
+    }
+
+    public static boolean showsText(Activity activity, String text) {
+        return texts(activity.getWindow().getDecorView()).contains(text);
+    }
+
+    /** Starts the activity that the given one started last, as the system would. */
+    public static <T extends Activity> T startNext(Activity from, Class<T> type) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        if (next == null || !type.getName().equals(next.getComponent().getClassName())) {
+            fail("expected " + type.getSimpleName() + " to start, was " + next);
+        }
+        return Robolectric.buildActivity(type, next).setup().get();
+    }
+
+    /** Logs in the seeded account through the login screen and the stub backend. */
+    public static void logIn(String phone, String password) {
+        ActivityController<com.zalbero.rental.ui.ucenter.activity.LoginActivity> login =
+                Robolectric.buildActivity(com.zalbero.rental.ui.ucenter.activity.LoginActivity.class).setup();
+        Activity activity = login.get();
+        ((TextView) activity.findViewById(R.id.activity_login_editText_username)).setText(phone);
+        ((TextView) activity.findViewById(R.id.activity_login_editText_password)).setText(password);
+        click(activity.findViewById(R.id.activity_login_button_login));
+        waitUntil("login", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !MyApplication.getInstance().getBaseSharePreference().readUserId().isEmpty();
+            }
+        });
+    }
+
+    public static final String SEEDED_PHONE = "13800000000";
+    public static final String SEEDED_PASSWORD = "123456";
+}
