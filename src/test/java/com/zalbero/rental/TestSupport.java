@@ -113,6 +113,7 @@ public final class TestSupport {
         ActivityController<com.zalbero.rental.ui.ucenter.activity.LoginActivity> login =
                 Robolectric.buildActivity(com.zalbero.rental.ui.ucenter.activity.LoginActivity.class).setup();
         Activity activity = login.get();
+        MyApplication.getInstance().removeUserAllinfomation();
         ((TextView) activity.findViewById(R.id.activity_login_editText_username)).setText(phone);
         ((TextView) activity.findViewById(R.id.activity_login_editText_password)).setText(password);
         click(activity.findViewById(R.id.activity_login_button_login));
@@ -122,6 +123,24 @@ public final class TestSupport {
                 return !MyApplication.getInstance().getBaseSharePreference().readUserId().isEmpty();
             }
         });
+    }
+
+    /** Registers a fresh account on the stub backend (as the register screen does) and returns its phone. */
+    public static String newAccount() {
+        String phone = "137" + String.format("%08d", (System.nanoTime() / 1000) % 100000000);
+        try {
+            okhttp3.Response reply = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder()
+                    .url(com.zalbero.rental.base.BaseContent.REGISTER)
+                    .post(new okhttp3.FormBody.Builder().add("phone", phone)
+                            .add("password", com.zalbero.rental.utils.MD5Util.toMD5_32(SEEDED_PASSWORD)).build())
+                    .build()).execute();
+            if (!"0".equals(new org.json.JSONObject(reply.body().string()).optString("errno"))) {
+                fail("could not register " + phone);
+            }
+        } catch (java.io.IOException | org.json.JSONException e) {
+            throw new AssertionError(e);
+        }
+        return phone;
     }
 
     public static final String SEEDED_PHONE = "13800000000";
