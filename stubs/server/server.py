@@ -243,7 +243,8 @@ def select_car(p):
     if busy(c["carid"], start, end):
         raise Fail("该时段车辆已被预订")
     d = days_of(start, end)
-    return ok(dict(car_row(c), daysnum=str(d), orderamout=money(int(c["price"]) * d)))
+    return ok(dict(car_row(c), daysnum=str(d), orderamout=money(int(c["price"]) * d),
+                   takecity=city_name(p.get("takecity")), backcity=city_name(p.get("backcity"))))
 
 
 def collect(p):

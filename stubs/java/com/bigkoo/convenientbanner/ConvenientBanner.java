@@ -117,6 +117,11 @@ public class ConvenientBanner<T> extends RelativeLayout {
         return this;
     }
 
+    public ConvenientBanner setOnPageChangeListener(ViewPager.OnPageChangeListener listener) {
+        viewPager.addOnPageChangeListener(listener);
+        return this;
+    }
+
     private void showIndicator(int position) {
         if (indicatorIds == null) return;
         for (int i = 0; i < indicatorLayout.getChildCount(); i++) {

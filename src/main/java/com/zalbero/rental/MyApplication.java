@@ -106,6 +106,11 @@ public class MyApplication extends Application {
         getInstance().getBaseSharePreference().saveUserBirthday("");
         getInstance().getBaseSharePreference().saveMyAddress("");
         getInstance().getBaseSharePreference().saveRegion("");
+        // Mended: uuid (the backend knows the user by it) and the VIP/certified/driver flags stayed after log out
+        getInstance().getBaseSharePreference().saveUUId("");
+        getInstance().getBaseSharePreference().saveVipStatus("");
+        getInstance().getBaseSharePreference().saveCertified("");
+        getInstance().getBaseSharePreference().saveIsDriver("");
     }
 
     // 错误日志上报到服务器

@@ -24,23 +24,47 @@ public final class TestSupport {
     private TestSupport() {
     }
 
-    /** Idles the main looper until the condition holds; replies arrive on OkHttp's threads. */
+    /**
+     * Idles the main looper until the condition holds; replies arrive on OkHttp's threads. A condition that throws
+     * (say, a view not shown yet) does not hold yet.
+     */
     public static void waitUntil(String what, Callable<Boolean> condition) {
         long end = System.currentTimeMillis() + 15000;
-        try {
-            while (true) {
-                shadowOf(Looper.getMainLooper()).idle();
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Exception last = null;
+            try {
                 if (Boolean.TRUE.equals(condition.call())) {
                     return;
                 }
-                if (System.currentTimeMillis() > end) {
-                    fail("timed out waiting for " + what);
-                }
-                Thread.sleep(20);
+            } catch (Exception e) {
+                last = e;
             }
-        } catch (Exception e) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for " + what, last);
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /**
+     * Ends what a test leaves in the JVM-wide state that the next test shares: its calls still in flight (a
+     * cancelled call delivers nothing), the EventBus subscribers of its screens, and ButterKnife's click debounce.
+     */
+    public static void cleanUp() {
+        com.zhy.http.okhttp.OkHttpUtils.getInstance().getOkHttpClient().dispatcher().cancelAll();
+        try {
+            java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Clicks and lets the main looper run, which also re-enables ButterKnife's debounced clicks. */

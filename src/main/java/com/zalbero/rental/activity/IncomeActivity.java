@@ -33,6 +33,7 @@ import java.util.List;
 
 import okhttp3.Call;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -64,6 +65,8 @@ public class IncomeActivity extends BaseActivity implements
         setContentView(R.layout.activity_income);
 
         ButterKnife.bind(this);
+        // Registered so that RefreshMyEvent (posted after a withdrawal) reloads the wallet.
+        EventBus.getDefault().register(this);
 
         titleBar.setTitle("我的钱包");
 
@@ -219,6 +222,12 @@ public class IncomeActivity extends BaseActivity implements
         page = 1;
         adapter.notifyDataSetChanged();
         getData(-2);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
 }

@@ -96,8 +96,8 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
     private List<OrderDetailBean> list = new ArrayList<>();
     /**
      * Starts as an empty object and is replaced by each parsed response. The dial dialog can
-     * therefore be opened before loading ends. The consult-number fallback applies only when bean
-     * is null.
+     * therefore be opened before loading ends. The consult-number fallback applies when the order
+     * has no tel.
      */
     private OrderDetailBean bean = new OrderDetailBean();
     private OderDetaisAdapter adapter;
@@ -116,6 +116,9 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
         setContentView(R.layout.activity_order_details);
         ButterKnife.bind(this);
         helper = new VaryViewHelper(helperLayout);
+        adapter = new OderDetaisAdapter();
+        orderList.setAdapter(adapter);
+        button.setOnClickListener(this);
         // May be null if the extra is missing. It is passed unchanged to both requests.
         oid = getIntent().getStringExtra("oid");
         titleBar.setTitle("订单详情");
@@ -127,11 +130,11 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
             public void onClick(View v) {
                 // The number is read from bean at click time, so it follows the most recently
                 // loaded order.
-                DialogUtil.showCustomDialog(OrderDetailsActivity.this, bean!=null?bean.getTel():MyApplication.getInstance().getBaseSharePreference().readConsultNumber(), "呼叫", "取消", new DialogUtil.MyCustomDialogListener() {
+                DialogUtil.showCustomDialog(OrderDetailsActivity.this, !TextUtils.isEmpty(bean.getTel())?bean.getTel():MyApplication.getInstance().getBaseSharePreference().readConsultNumber(), "呼叫", "取消", new DialogUtil.MyCustomDialogListener() {
 
                     @Override
                     public void ok() {
-                        Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + (bean!=null?bean.getTel():MyApplication.getInstance().getBaseSharePreference().readConsultNumber())));
+                        Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + (!TextUtils.isEmpty(bean.getTel())?bean.getTel():MyApplication.getInstance().getBaseSharePreference().readConsultNumber())));
                         // Needed if this intent is ever started from a non-activity context. It is
                         // harmless here.
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -152,7 +155,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
                 // Builds the popup texts for the tapped fee row. Units are appended as literal
                 // suffixes, e.g. "3" becomes "3小时".
                 String startTime = BaseMethod.getDateTime(list.get(position).getStarttime(), "MM月dd日 HH:mm");
-                String endTime = BaseMethod.getTime(list.get(position).getEndtime(), "MM月dd日 HH:mm");
+                String endTime = BaseMethod.getDateTime(list.get(position).getEndtime(), "MM月dd日 HH:mm");
                 String time = list.get(position).getTimeslong()+"小时";
                 String miles = list.get(position).getMileage()+"公里";
                 String number = list.get(position).getAmount();

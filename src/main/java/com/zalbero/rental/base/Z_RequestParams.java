@@ -52,6 +52,12 @@ public class Z_RequestParams {
         return getLoginParams(phone, password);
     }
 
+    public static Map<String, String> getResetPassword(String phone, String code, String password) {
+        Map<String, String> params = getLoginParams(phone, password);
+        params.put("code", code);
+        return params;
+    }
+
     public static Map<String, String> getCityId(String city) {
         Map<String, String> params = new HashMap<>();
         params.put("city", city);
@@ -102,6 +108,21 @@ public class Z_RequestParams {
         params.put("id", id);
         params.put("type", type);
         params.put("contents", contents);
+        return params;
+    }
+
+    /**
+     * One message (my.systemsdetail) or service rule (news.servicedetail) by its id.
+     */
+    public static Map<String, String> getDetailParams(String id) {
+        Map<String, String> params = userParams();
+        params.put("id", id);
+        return params;
+    }
+
+    public static Map<String, String> getFeedbackParams(String content) {
+        Map<String, String> params = userParams();
+        params.put("content", content);
         return params;
     }
 }

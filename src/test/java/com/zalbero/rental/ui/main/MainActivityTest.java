@@ -12,6 +12,7 @@ import com.zalbero.rental.ui.main.fragment.FindFragment;
 import com.zalbero.rental.ui.main.fragment.HomeFragment;
 import com.zalbero.rental.ui.main.fragment.MyFragment;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,6 +20,11 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
+    @After
+    public void tearDown() {
+        TestSupport.cleanUp();
+    }
+
     @Test
     public void switchesThroughTheFourTabs() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();

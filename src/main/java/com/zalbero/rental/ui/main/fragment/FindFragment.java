@@ -209,7 +209,7 @@ public class FindFragment extends BaseFragment implements View.OnClickListener {
                 LogUtils.e("=====ddd====", response);
                 try {
                     JSONObject object = new JSONObject(response);
-                    // errno "0" means success; any other value shows the server's msg and keeps
+                    // errno "0" means success; any other value shows the server's errmsg and keeps
                     // the current lists.
                     if (TextUtils.equals("0", object.getString("errno"))) {
                         JSONObject jsonObject = object.getJSONObject("rst");
@@ -225,7 +225,7 @@ public class FindFragment extends BaseFragment implements View.OnClickListener {
                         listViewMember.setAdapter(afAdapter2);
                         listViewConsult.setAdapter(cfAdapter);
                     } else {
-                        showToast(object.getString("msg"));
+                        showToast(object.getString("errmsg"));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -263,7 +263,7 @@ public class FindFragment extends BaseFragment implements View.OnClickListener {
         // only getData's response does that.
         helper.showLoadingView();
         OkHttpUtils.post().url("http://api.rental.example/api.php?m=data.ad&v=1.1").tag(this)
-                .params(S_RequestParams.getBanner("cid"))
+                .params(S_RequestParams.getBanner("2")) // the find tab's banner slot (was the literal "cid")
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {

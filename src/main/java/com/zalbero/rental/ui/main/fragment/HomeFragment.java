@@ -151,12 +151,13 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             }
         });
         initHeadView();
+        setInitialDate();
         getDetailData();
         initMap();
     }
 
     private void initFootView() {
-        if(footView == null){
+        if(footView == null || footView.getParent() == null){
             footView = View.inflate(getActivity(), R.layout.layout_empty, null);
             adapter.addFooterView(footView );
         }
@@ -288,9 +289,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                     rightStamp = Long.parseLong(BaseMethod.getTime(endDate + " " + hourOfDay + ":" + minute, "yyyy-MM-dd HH:mm"));
                     if (rightStamp < leftStamp + 60 * 60L) {
                         showToast("最短用车时间为一个小时");
-                        long rightTime = Long.parseLong(BaseMethod.getTime(startDate, "MM-dd")) + 2 * 24 * 60 * 60L;
+                        long rightTime = leftStamp + 2 * 24 * 60 * 60L;
+                        rightStamp = rightTime;
                         date_right.setText(BaseMethod.getDateTime("" + rightTime, "MM-dd"));
-                        time_right.setText(BaseMethod.getWeekOfDate("" + rightTime) + "  " + String.valueOf(hourOfDay + ":" + (minute < 10 ? "0" + minute : minute)));
+                        time_right.setText(BaseMethod.getWeekOfDate("" + rightTime) + "  " + BaseMethod.getDateTime("" + rightTime, "HH:mm"));
                         altogether_days.setText("2");
                         return;
                     }
@@ -304,7 +306,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                     time_right.setText(BaseMethod.getWeekOfDate(BaseMethod.getTime(endDate, "yyyy-MM-dd")) + "  " + String.valueOf(hourOfDay + ":" + (minute < 10 ? "0" + minute : minute)));
                 }
             }
-        }, c.get(Calendar.HOUR), c.get(Calendar.MINUTE), true);
+        }, c.get(Calendar.HOUR_OF_DAY), c.get(Calendar.MINUTE), true);
     }
 
     @Override
@@ -583,6 +585,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                                 MyApplication.getInstance().getBaseSharePreference().saveLocationCityId(object.getString("id"));
                                 MyApplication.getInstance().getBaseSharePreference().saveLocationProvId(object.getString("id"));
                                 MyApplication.getInstance().getBaseSharePreference().saveSelectCityID(object.getString("id"));
+                                MyApplication.getInstance().getBaseSharePreference().saveSelectCity(MyApplication.getInstance().getBaseSharePreference().readLocationCity());
                                 String cityName;
                                 if (TextUtils.equals(MyApplication.getInstance().getBaseSharePreference().readLocationCity().substring(MyApplication.getInstance().getBaseSharePreference().readLocationCity().length() - 1), "市")) {
                                     cityName = MyApplication.getInstance().getBaseSharePreference().readLocationCity().substring(0, MyApplication.getInstance().getBaseSharePreference().readLocationCity().length() - 1);

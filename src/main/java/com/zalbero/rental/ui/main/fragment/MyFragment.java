@@ -184,6 +184,10 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
 		case R.id.fragment_my_ll_pledge:
 			// Deposit "1" means paid: the page gets status "1" with amount. Otherwise it gets
 			// status "0" with famount.
+			if (bean == null) { // before the profile has loaded there is no bean to read (it was dereferenced)
+				showToast("暂无押金信息，请稍后再试");
+				break;
+			}
 			if (TextUtils.equals("1", bean.getDeposit())){
 				Intent intent = new Intent(getActivity(), DepositActivity.class);
 				intent.putExtra("status", "1");

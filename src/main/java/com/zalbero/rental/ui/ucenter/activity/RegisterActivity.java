@@ -216,6 +216,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         CustomProgress.hideProgress();
+                        bt_validate.setClickable(true); // mended: the button stayed dead after a failed request
                     }
 
                     @Override

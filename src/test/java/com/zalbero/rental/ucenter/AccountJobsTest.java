@@ -1,0 +1,246 @@
+package com.zalbero.rental.ucenter;
+
+import static com.zalbero.rental.TestSupport.SEEDED_PASSWORD;
+import static com.zalbero.rental.TestSupport.SEEDED_PHONE;
+import static com.zalbero.rental.TestSupport.click;
+import static com.zalbero.rental.TestSupport.lastToast;
+import static com.zalbero.rental.TestSupport.startNext;
+import static com.zalbero.rental.TestSupport.waitForToast;
+import static com.zalbero.rental.TestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.zalbero.rental.MyApplication;
+import com.zalbero.rental.R;
+import com.zalbero.rental.TestSupport;
+import com.zalbero.rental.activity.CommonWebActivity;
+import com.zalbero.rental.base.BaseMethod;
+import com.zalbero.rental.ui.main.activity.MainActivity;
+import com.zalbero.rental.ui.my.SettingActivity;
+import com.zalbero.rental.ui.ucenter.activity.BindActivity;
+import com.zalbero.rental.ui.ucenter.activity.FindPasswordActivity;
+import com.zalbero.rental.ui.ucenter.activity.LoginActivity;
+import com.zalbero.rental.ui.ucenter.activity.RegisterActivity;
+import com.zalbero.rental.ui.ucenter.activity.ThirdLoginActivity;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLog;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/** Issue 4: log in, register, reset the password, QQ/WeChat sign-in and bind, log out. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountJobsTest {
+
+    @After
+    public void clearSignInIdentity() {
+        TestSupport.cleanUp();
+        System.clearProperty("stub.sharesdk.userId");
+        System.clearProperty("stub.sharesdk.nickname");
+    }
+
+    @Test
+    public void logsInFromTheMyTab() {
+        MainActivity main = myTab();
+        click(main.findViewById(R.id.fragment_my_ll_info));
+        assertEquals("尚未登录账号", lastToast());
+        LoginActivity login = startNext(main, LoginActivity.class);
+        type(login, R.id.activity_login_editText_username, "1380000");
+        type(login, R.id.activity_login_editText_password, SEEDED_PASSWORD);
+        click(login.findViewById(R.id.activity_login_button_login));
+        assertEquals("手机号格式不正确！", lastToast());
+        type(login, R.id.activity_login_editText_username, SEEDED_PHONE);
+        type(login, R.id.activity_login_editText_password, "wrong1");
+        click(login.findViewById(R.id.activity_login_button_login));
+        waitForToast("密码错误");
+        type(login, R.id.activity_login_editText_password, SEEDED_PASSWORD);
+        click(login.findViewById(R.id.activity_login_button_login));
+        waitUntilLoggedIn();
+        assertEquals("1", MyApplication.getInstance().getBaseSharePreference().readUserId());
+        assertEquals(SEEDED_PHONE, MyApplication.getInstance().getBaseSharePreference().readUsername());
+        // the 我的 tab redraws on LoginEvent
+        assertEquals("李明", ((TextView) main.findViewById(R.id.name_text)).getText().toString());
+        assertStartedMain(login);
+    }
+
+    @Test
+    public void registersANewAccount() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        click(login.findViewById(R.id.activity_login_textView_goRegister));
+        ShadowActivity.IntentForResult request = shadowOf(login).peekNextStartedActivityForResult();
+        assertEquals(1001, request.requestCode);
+        RegisterActivity register = startNext(login, RegisterActivity.class);
+        TextView getCode = register.findViewById(R.id.activity_register_button_getValidate);
+        // a registered phone gets no code, and the button can be used again
+        type(register, R.id.activity_register_editText_username, SEEDED_PHONE);
+        click(getCode);
+        waitForToast("该手机号已注册");
+        assertTrue(getCode.isClickable());
+
+        type(register, R.id.activity_register_editText_username, "136" + String.format("%08d", (System.nanoTime() / 1000) % 100000000));
+        click(register.findViewById(R.id.activity_register_button_register));
+        assertEquals("请先获取验证码！", lastToast());
+        click(getCode);
+        waitForToast("验证码已发送");
+        assertFalse(getCode.isClickable());
+        assertTrue(getCode.getText().toString().matches("\\d+ s"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertEquals("重发验证码", getCode.getText().toString());
+        assertTrue(getCode.isClickable());
+
+        click(register.findViewById(R.id.activity_register_textView_agreement));
+        Intent agreement = shadowOf(register).getNextStartedActivity();
+        assertEquals(CommonWebActivity.class.getName(), agreement.getComponent().getClassName());
+        assertEquals("服务协议及隐私条款", agreement.getStringExtra("title"));
+
+        type(register, R.id.activity_register_editText_validate, sentCode());
+        type(register, R.id.activity_register_editText_password, "abc123");
+        click(register.findViewById(R.id.activity_register_button_register));
+        waitUntilLoggedIn();
+        assertFalse("1".equals(MyApplication.getInstance().getBaseSharePreference().readUserId()));
+        assertEquals(1002, shadowOf(register).getResultCode());
+        assertStartedMain(register);
+        shadowOf(login).receiveResult(request.intent, 1002, null);
+        assertTrue(login.isFinishing());
+    }
+
+    @Test
+    public void resetsThePasswordAndLogsInWithTheNewOne() throws Exception {
+        String phone = TestSupport.newAccount();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        click(login.findViewById(R.id.activity_login_textView_goPassword));
+        assertEquals(1001, shadowOf(login).peekNextStartedActivityForResult().requestCode);
+        FindPasswordActivity find = startNext(login, FindPasswordActivity.class);
+        type(find, R.id.find_password_phone, phone);
+        click(find.findViewById(R.id.find_password_get_code));
+        waitForToast("验证码已发送");
+        type(find, R.id.find_password_code, sentCode());
+        type(find, R.id.find_password_password, "12");
+        click(find.findViewById(R.id.find_password_submit));
+        assertEquals("密码格式不正确！", lastToast());
+        type(find, R.id.find_password_password, "654321");
+        click(find.findViewById(R.id.find_password_submit));
+        waitForToast("密码已重置");
+        assertTrue(find.isFinishing());
+        TestSupport.logIn(phone, "654321");
+    }
+
+    @Test
+    public void signsInWithABoundQQ() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        click(login.findViewById(R.id.login_img_qq));
+        assertEquals("请先安装QQ客户端！", lastToast());
+        click(login.findViewById(R.id.login_img_weixin));
+        assertEquals("请安装微信客户端", lastToast());
+
+        System.setProperty("stub.sharesdk.userId", "QQ10001");
+        click(login.findViewById(R.id.login_img_qq));
+        waitUntilLoggedIn();
+        assertEquals("1", MyApplication.getInstance().getBaseSharePreference().readUserId());
+        assertStartedMain(login);
+    }
+
+    @Test
+    public void bindsAnUnknownWeChatToAnAccount() {
+        String phone = TestSupport.newAccount();
+        System.setProperty("stub.sharesdk.userId", "wx" + System.nanoTime());
+        System.setProperty("stub.sharesdk.nickname", "微信用户");
+        final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        click(login.findViewById(R.id.login_img_weixin));
+        waitUntil("third login screen", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shadowOf(login).peekNextStartedActivity() != null;
+            }
+        });
+        ThirdLoginActivity third = startNext(login, ThirdLoginActivity.class);
+        assertTrue(TestSupport.showsText(third, "微信用户"));
+        click(third.findViewById(R.id.activity_third_login_button_register));
+        startNext(third, RegisterActivity.class);
+        click(third.findViewById(R.id.activity_third_login_button_bind));
+        BindActivity bind = startNext(third, BindActivity.class);
+        type(bind, R.id.bind_phone, phone);
+        click(bind.findViewById(R.id.bind_submit));
+        assertEquals("请输入密码！", lastToast());
+        type(bind, R.id.bind_password, SEEDED_PASSWORD);
+        click(bind.findViewById(R.id.bind_submit));
+        waitUntilLoggedIn();
+        String uid = MyApplication.getInstance().getBaseSharePreference().readUserId();
+        assertEquals(phone, MyApplication.getInstance().getBaseSharePreference().readUsername());
+        assertStartedMain(bind);
+
+        // bound now: the next WeChat sign-in logs straight in
+        MyApplication.getInstance().removeUserAllinfomation();
+        LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        click(again.findViewById(R.id.login_img_weixin));
+        waitUntilLoggedIn();
+        assertEquals(uid, MyApplication.getInstance().getBaseSharePreference().readUserId());
+    }
+
+    @Test
+    public void logsOutFromTheSettings() {
+        TestSupport.logIn(SEEDED_PHONE, SEEDED_PASSWORD);
+        final MainActivity main = myTab();
+        waitUntil("profile", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "李明".equals(((TextView) main.findViewById(R.id.name_text)).getText().toString());
+            }
+        });
+        click(main.findViewById(R.id.fragment_my_setting));
+        SettingActivity setting = startNext(main, SettingActivity.class);
+        click(setting.findViewById(R.id.setting_logout));
+        assertTrue(setting.isFinishing());
+        assertFalse(BaseMethod.getInstance().isLogin());
+        assertEquals("", MyApplication.getInstance().getBaseSharePreference().readUUId());
+        assertEquals("", ((TextView) main.findViewById(R.id.name_text)).getText().toString());
+        click(main.findViewById(R.id.fragment_my_ll_info));
+        assertEquals("尚未登录账号", lastToast());
+        startNext(main, LoginActivity.class);
+    }
+
+    private static MainActivity myTab() {
+        return Robolectric.buildActivity(MainActivity.class,
+                new Intent(MyApplication.getInstance(), MainActivity.class).putExtra("mainIndex", 3)).setup().get();
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    /** The code the stub backend sent, as the screen logged its reply. */
+    private static String sentCode() throws Exception {
+        List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("==========获取验证码");
+        return new JSONObject(logs.get(logs.size() - 1).msg).getJSONObject("rst").getString("code");
+    }
+
+    private static void waitUntilLoggedIn() {
+        waitUntil("logged in", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return BaseMethod.getInstance().isLogin();
+            }
+        });
+    }
+
+    private static void assertStartedMain(Activity from) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(from.isFinishing());
+    }
+}
