@@ -73,6 +73,21 @@ public final class TestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Clicks the screen's view with that id once it is shown (a loading view stands in its place until then). */
+    public static void click(final Activity activity, final int id) {
+        click(activity.getWindow().getDecorView(), id);
+    }
+
+    public static void click(final View root, final int id) {
+        waitUntil("view " + root.getResources().getResourceEntryName(id), new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return root.findViewById(id) != null;
+            }
+        });
+        click(root.findViewById(id));
+    }
+
     /** The text of the newest toast (the app's toasts carry their text in a custom view). */
     public static String lastToast() {
         Toast toast = ShadowToast.getLatestToast();
@@ -119,6 +134,36 @@ public final class TestSupport {
         }
     }
 
+    /** The text of a TextView of the screen. */
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    public static void waitForText(final Activity activity, final int id, final String expected) {
+        waitUntil(expected, new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return expected.equals(text(activity, id));
+            }
+        });
+    }
+
+    /** The first TextView under root that shows exactly this text, or null. */
+    public static View find(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     public static boolean showsText(Activity activity, String text) {
         return texts(activity.getWindow().getDecorView()).contains(text);
     }
@@ -140,7 +185,7 @@ public final class TestSupport {
         MyApplication.getInstance().removeUserAllinfomation();
         ((TextView) activity.findViewById(R.id.activity_login_editText_username)).setText(phone);
         ((TextView) activity.findViewById(R.id.activity_login_editText_password)).setText(password);
-        click(activity.findViewById(R.id.activity_login_button_login));
+        click(activity, R.id.activity_login_button_login);
         waitUntil("login", new Callable<Boolean>() {
             @Override
             public Boolean call() {

@@ -85,7 +85,7 @@ public class CarJobsTest {
     /** Collects or uncollects the car on its details screen; returns the screen. */
     private static MotorHomesActivity star(String carid, String name, final String after) {
         final MotorHomesActivity car = details(new Intent().putExtra("carid", carid), name);
-        click(car.findViewById(R.id.layout_star));
+        click(car, R.id.layout_star);
         waitUntil(after, () -> showsText(car, after));
         return car;
     }
@@ -99,13 +99,13 @@ public class CarJobsTest {
     public void searchKeepsRecentKeywordsAndListsCarsAndArticles() {
         logIn(SEEDED_PHONE, SEEDED_PASSWORD);
         final SearchActivity search = start(SearchActivity.class, new Intent());
-        click(search.findViewById(R.id.search_button));
+        click(search, R.id.search_button);
         assertEquals("请输入搜索内容", lastToast());
         final ViewPager pager = search.findViewById(R.id.search_viewpager);
         assertEquals(View.GONE, pager.getVisibility());
 
         ((TextView) search.findViewById(R.id.search_edit)).setText("营地");
-        click(search.findViewById(R.id.search_button));
+        click(search, R.id.search_button);
         MyFragmentAdapter pages = (MyFragmentAdapter) pager.getAdapter();
         waitUntil("results", () -> pages.getItem(1).getView() != null);
         final RecyclerView cars = pages.getItem(0).getView().findViewById(R.id.recyclerView);
@@ -138,7 +138,7 @@ public class CarJobsTest {
         list.scrollToPosition(adapterOf(list).getItemCount() - 1);
         waitUntil("page 2", () -> adapterOf(list).getData().size() == 12);
 
-        click(select.findViewById(R.id.tab_layout1));
+        click(select, R.id.tab_layout1);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(3);
         waitUntil("奔驰 only", () -> adapterOf(list).getData().size() == 4);
         assertEquals("奔驰", ((TextView) select.findViewById(R.id.tab_text)).getText().toString());
@@ -165,10 +165,10 @@ public class CarJobsTest {
         assertEquals(2, ((android.widget.ListView) car.findViewById(R.id.noScroll_listView)).getAdapter().getCount());
         ExpandLayout intro = car.findViewById(R.id.expand_text_layout);
         assertFalse(intro.isExpand());
-        click(car.findViewById(R.id.layout_text_more));
+        click(car, R.id.layout_text_more);
         assertTrue(intro.isExpand());
         assertEquals("收起", ((TextView) car.findViewById(R.id.text_text)).getText().toString());
-        click(car.findViewById(R.id.layout_service));
+        click(car, R.id.layout_service);
         assertEquals(ServiceRuleActivity.class.getName(), shadowOf(car).getNextStartedActivity().getComponent().getClassName());
         star("3", "上汽大通RV80 B型房车 3号", "收藏");
         assertEquals("已取消收藏", lastToast());
@@ -183,15 +183,15 @@ public class CarJobsTest {
         final RecyclerView list = mine.findViewById(R.id.recyclerView);
         waitUntil("collections", () -> adapterOf(list).getData().size() == 2);
         assertEquals("5", carid(list, 0));
-        click(mine.findViewById(R.id.ease_title_bar_right_text));
+        click(mine, R.id.ease_title_bar_right_text);
         waitUntil("selection areas", () -> list.findViewHolderForAdapterPosition(0) != null
                 && list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.left_select_layout).getVisibility() == View.VISIBLE);
         click(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.left_select_layout));
-        click(mine.findViewById(R.id.my_collect_delete));
+        click(mine, R.id.my_collect_delete);
         waitForToast("已取消收藏");
         waitUntil("one left", () -> adapterOf(list).getData().size() == 1);
         assertEquals("3", carid(list, 0));
-        click(mine.findViewById(R.id.ease_title_bar_right_text));
+        click(mine, R.id.ease_title_bar_right_text);
         tapRow(list, 0);
         assertEquals("3", shadowOf(mine).getNextStartedActivity().getStringExtra("carid"));
     }
@@ -201,7 +201,7 @@ public class CarJobsTest {
         logIn(SEEDED_PHONE, SEEDED_PASSWORD);
         MyApplication.getInstance().getBaseSharePreference().saveSelectCityID("110100");
         final MotorHomesActivity car = details(new Intent().putExtra("carid", "2"), "奔驰斯宾特 拖挂房车 2号");
-        click(car.findViewById(R.id.button));
+        click(car, R.id.button);
         waitUntil("confirm order", () -> shadowOf(car).peekNextStartedActivity() != null);
         Intent next = shadowOf(car).peekNextStartedActivity();
         assertEquals("2", next.getStringExtra("carid"));

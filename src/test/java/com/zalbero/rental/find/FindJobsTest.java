@@ -53,7 +53,7 @@ public class FindJobsTest {
     /** Starts the app and opens the 发现 tab; returns the tab's root view. */
     private View openFindTab() {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        click(main.findViewById(R.id.main_tab_find));
+        click(main, R.id.main_tab_find);
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof FindFragment) return f.getView();
         }
@@ -154,12 +154,12 @@ public class FindJobsTest {
     public void sectionListsPageRefreshAndOpenTheirArticles() throws Exception {
         View tab = openFindTab();
         waitForLists(tab);
-        click(tab.findViewById(R.id.layout_find1));
+        click(tab, R.id.layout_find1);
         final CommonActivityActivity rental = startNext(main, CommonActivityActivity.class);
         waitUntil("rental activities", () -> adapterOf(rental).getData().size() == 3);
         assertTrue(showsText(rental, "租车活动"));
         assertTrue(showsText(rental, "五一房车露营季"));
-        click(tab.findViewById(R.id.layout_activity_member));
+        click(tab, R.id.layout_activity_member);
         final CommonActivityActivity member = startNext(main, CommonActivityActivity.class);
         waitUntil("member activities", () -> adapterOf(member).getData().size() == 3);
         assertEquals("旅居卡会员专享折扣", ((FindFragmentBean) adapterOf(member).getItem(0)).getTitle());
@@ -169,10 +169,10 @@ public class FindJobsTest {
         assertEquals("5", open.getStringExtra("id"));
         assertEquals("2", open.getStringExtra("type"));
 
-        click(tab.findViewById(R.id.layout_find3));
+        click(tab, R.id.layout_find3);
         final CommonFindActivity news = startNext(main, CommonFindActivity.class);
+        waitUntil("news page 1", () -> adapterOf(news).getData().size() == 10);
         final BaseQuickAdapter<?, ?> adapter = adapterOf(news);
-        waitUntil("news page 1", () -> adapter.getData().size() == 10);
         RecyclerView rv = (RecyclerView) news.findViewById(R.id.recyclerView);
         scrollToEnd(rv);
         waitUntil("news page 2", () -> adapter.getData().size() == 11);

@@ -152,13 +152,13 @@ public class HomeJobsTest {
     }
 
     private Intent choose() {
-        click(main.findViewById(R.id.choose_button));
+        click(main, R.id.choose_button);
         return next(main, CarSelectActivity.class);
     }
 
     /** Picks a date and time in the home tab's dialogs; returns the hour the time dialog offered. */
     private int pick(int picker, Calendar at) {
-        click(main.findViewById(picker));
+        click(main, picker);
         DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
         date.updateDate(at.get(Calendar.YEAR), at.get(Calendar.MONTH), at.get(Calendar.DAY_OF_MONTH));
         date.onClick(date, DialogInterface.BUTTON_POSITIVE);
@@ -212,7 +212,7 @@ public class HomeJobsTest {
         assertEquals("上海", text(R.id.city_text));
         assertTrue(choose().getLongExtra("starttime", 0) > 0);
 
-        click(main.findViewById(R.id.select_cityLayout));
+        click(main, R.id.select_cityLayout);
         asked = next(main, SelectCityActivity.class);
         assertEquals("3", asked.getStringExtra("type"));
         answer(asked, SelectCityActivity.class, 2);
@@ -287,7 +287,7 @@ public class HomeJobsTest {
         pick(R.id.layout_time_right, at);
         assertEquals("3", text(R.id.altogether_days));
 
-        click(main.findViewById(R.id.layout_depart));
+        click(main, R.id.layout_depart);
         Intent asked = next(main, SelectRentCityActivity.class);
         assertEquals("选择取车城市", asked.getStringExtra("title"));
         answer(asked, SelectRentCityActivity.class, 2);
@@ -297,7 +297,7 @@ public class HomeJobsTest {
         assertEquals(start, choose.getLongExtra("starttime", 0));
         assertEquals(at.getTimeInMillis() / 1000, choose.getLongExtra("endtime", 0));
 
-        click(main.findViewById(R.id.layout_depart));
+        click(main, R.id.layout_depart);
         SelectRentCityActivity again = Robolectric.buildActivity(SelectRentCityActivity.class,
                 next(main, SelectRentCityActivity.class)).setup().get();
         waitForRows(again, 5);
@@ -310,16 +310,16 @@ public class HomeJobsTest {
     public void quickIconsMemberCardAndMap() {
         start("北京", "110100");
         waitForRows(main, 10);
-        click(main.findViewById(R.id.layout_one));
+        click(main, R.id.layout_one);
         assertEquals("1", next(main, CarSelectActivity.class).getStringExtra("purpose"));
-        click(main.findViewById(R.id.layout_two));
+        click(main, R.id.layout_two);
         assertEquals("4", next(main, CarSelectActivity.class).getStringExtra("purpose"));
-        click(main.findViewById(R.id.layout_four));
+        click(main, R.id.layout_four);
         next(main, MemberCardIntroActivity.class);
         prefs().saveVipStatus("1");
-        click(main.findViewById(R.id.layout_four));
+        click(main, R.id.layout_four);
         next(main, MemberCardActivity.class);
-        click(main.findViewById(R.id.layout_three));
+        click(main, R.id.layout_three);
         next(main, MapActivity.class);
     }
 
@@ -328,7 +328,7 @@ public class HomeJobsTest {
     public void helpArticles() {
         start("北京", "110100");
         waitForRows(main, 10);
-        click(main.findViewById(R.id.relativeLayout2));
+        click(main, R.id.relativeLayout2);
         Intent asked = next(main, CommonHelperActivity.class);
         assertEquals("2", asked.getStringExtra("type"));
         CommonHelperActivity helper = Robolectric.buildActivity(CommonHelperActivity.class, asked).setup().get();

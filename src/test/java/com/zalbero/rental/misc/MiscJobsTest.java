@@ -40,15 +40,9 @@ public class MiscJobsTest {
     /** Opens the 我的 tab of the app, taps the entry and starts the screen it opens. */
     private static <T extends Activity> T openFromMyTab(final int entry, Class<T> screen) {
         final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        click(main.findViewById(R.id.main_tab_my));
+        click(main, R.id.main_tab_my);
         // Logged in, the tab covers its entries with a loading view until the profile has come.
-        waitUntil("my tab", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return main.findViewById(entry) != null;
-            }
-        });
-        click(main.findViewById(entry));
+        click(main, entry);
         return TestSupport.startNext(main, screen);
     }
 
@@ -100,11 +94,11 @@ public class MiscJobsTest {
     public void feedbackRefusesEmptyTextAndSendsText() {
         TestSupport.logIn(TestSupport.SEEDED_PHONE, TestSupport.SEEDED_PASSWORD);
         MyFeedbackActivity activity = openFromMyTab(R.id.layout_four, MyFeedbackActivity.class);
-        click(activity.findViewById(R.id.feedback_submit));
+        click(activity, R.id.feedback_submit);
         assertEquals("请输入反馈内容", TestSupport.lastToast());
         assertFalse(activity.isFinishing());
         ((TextView) activity.findViewById(R.id.feedback_content)).setText("希望增加更多城市");
-        click(activity.findViewById(R.id.feedback_submit));
+        click(activity, R.id.feedback_submit);
         TestSupport.waitForToast("感谢您的反馈");
         assertTrue(activity.isFinishing());
     }

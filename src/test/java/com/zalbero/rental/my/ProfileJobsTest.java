@@ -1,7 +1,10 @@
 package com.zalbero.rental.my;
 
 import static com.zalbero.rental.TestSupport.click;
+import static com.zalbero.rental.TestSupport.find;
 import static com.zalbero.rental.TestSupport.startNext;
+import static com.zalbero.rental.TestSupport.text;
+import static com.zalbero.rental.TestSupport.waitForText;
 import static com.zalbero.rental.TestSupport.waitForToast;
 import static com.zalbero.rental.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -25,7 +28,6 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.zalbero.rental.MyApplication;
@@ -96,14 +98,14 @@ public class ProfileJobsTest {
         assertEquals("申请开通", text(main, R.id.the_vip_text_text));
         assertEquals("0.00", text(main, R.id.the_vip_money));
 
-        click(main.findViewById(R.id.fragment_my_contact));
+        click(main, R.id.fragment_my_contact);
         AlertDialog dial = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("400-800-1234", shadowOf(dial).getMessage().toString());
         click(dial.getButton(DialogInterface.BUTTON_POSITIVE));
         assertEquals("tel:400-800-1234", shadowOf(main).getNextStartedActivity().getDataString());
         String[][] pages = {{"新手指导", "H5.newshand"}, {"常见问题", "H5.problem"}};
         for (String[] page : pages) {
-            click(main.findViewById(page == pages[0] ? R.id.layout_one : R.id.layout_three));
+            click(main, page == pages[0] ? R.id.layout_one : R.id.layout_three);
             Intent web = shadowOf(main).getNextStartedActivity();
             assertEquals(CommonWebActivity.class.getName(), web.getComponent().getClassName());
             assertEquals(page[0], web.getStringExtra("title"));
@@ -123,7 +125,7 @@ public class ProfileJobsTest {
         MyApplication.getInstance().removeUserAllinfomation();
         Activity main = openMyTab();
         // Logged out, the profile never loads: 我的押金 used to dereference the missing bean.
-        click(main.findViewById(R.id.fragment_my_ll_pledge));
+        click(main, R.id.fragment_my_ll_pledge);
         waitForToast("暂无押金信息，请稍后再试");
 
         TestSupport.logIn(TestSupport.newAccount(), TestSupport.SEEDED_PASSWORD);
@@ -138,20 +140,20 @@ public class ProfileJobsTest {
     public void personalInfoChangesNameSexBirthdayAndAvatar() throws Exception {
         TestSupport.logIn(TestSupport.newAccount(), TestSupport.SEEDED_PASSWORD);
         Activity main = openMyTab();
-        click(main.findViewById(R.id.fragment_my_ll_info));
+        click(main, R.id.fragment_my_ll_info);
         PersonalInfoActivity info = startNext(main, PersonalInfoActivity.class);
         waitForText(info, R.id.activity_personal_info_textView_sex, "保密");
 
-        click(info.findViewById(R.id.activity_personal_info_linearLayout_name));
+        click(info, R.id.activity_personal_info_linearLayout_name);
         MyRenameActivity rename = startNext(info, MyRenameActivity.class);
         ((TextView) rename.findViewById(R.id.activity_my_rename_et)).setText("张三");
-        click(rename.findViewById(R.id.ease_title_bar_right_text));
+        click(rename, R.id.ease_title_bar_right_text);
         returnTo(info, rename);
         waitForText(main, R.id.name_text, "张三"); // PersonalInfoEvent reached the 我的 tab
 
-        click(info.findViewById(R.id.activity_personal_info_linearLayout_sex));
+        click(info, R.id.activity_personal_info_linearLayout_sex);
         choose(info, "女");
-        click(info.findViewById(R.id.activity_personal_info_linearLayout_birthday));
+        click(info, R.id.activity_personal_info_linearLayout_birthday);
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(1990, 4, 6);
         click(picker.getButton(DialogInterface.BUTTON_POSITIVE));
@@ -162,7 +164,7 @@ public class ProfileJobsTest {
             }
         });
 
-        click(info.findViewById(R.id.activity_personal_info_linearLayout_portrait));
+        click(info, R.id.activity_personal_info_linearLayout_portrait);
         choose(info, "拍照");
         answerCamera(info);
         CropImageActivity crop = startNext(info, CropImageActivity.class);
@@ -186,7 +188,7 @@ public class ProfileJobsTest {
         TestSupport.logIn(TestSupport.newAccount(), TestSupport.SEEDED_PASSWORD);
         putImages("相机", 1);
         PersonalInfoActivity info = openPersonalInfo();
-        click(info.findViewById(R.id.activity_personal_info_linearLayout_authentication));
+        click(info, R.id.activity_personal_info_linearLayout_authentication);
         AuthenticationActivity auth = startNext(info, AuthenticationActivity.class);
         View submit = auth.findViewById(R.id.activity_authentication_btn);
         click(submit);
@@ -199,12 +201,12 @@ public class ProfileJobsTest {
         click(submit);
         waitForToast("请上传正面照片");
 
-        click(auth.findViewById(R.id.activity_authentication_iv_front));
+        click(auth, R.id.activity_authentication_iv_front);
         choose(auth, "从手机相册选择");
         pickFromAlbum(auth);
         click(submit);
         waitForToast("请上传背面照片");
-        click(auth.findViewById(R.id.activity_authentication_iv_behind));
+        click(auth, R.id.activity_authentication_iv_behind);
         choose(auth, "拍照");
         answerCamera(auth);
         submitAndReturn(info, auth, submit, 100);
@@ -216,13 +218,13 @@ public class ProfileJobsTest {
         TestSupport.logIn(TestSupport.newAccount(), TestSupport.SEEDED_PASSWORD);
         putImages("相机", 1);
         PersonalInfoActivity info = openPersonalInfo();
-        click(info.findViewById(R.id.activity_personal_info_linearLayout_driver));
+        click(info, R.id.activity_personal_info_linearLayout_driver);
         DriveAuthenticationActivity drive = startNext(info, DriveAuthenticationActivity.class);
         ((TextView) drive.findViewById(R.id.activity_drive_authentication_et_name)).setText("张三");
         ((TextView) drive.findViewById(R.id.activity_drive_authentication_et_idcard)).setText("11010519491231002X");
         int[] pages = {R.id.activity_drive_authentication_iv_front, R.id.activity_drive_authentication_iv_behind};
         for (int page : pages) {
-            click(drive.findViewById(page));
+            click(drive, page);
             choose(drive, "从手机相册选择");
             pickFromAlbum(drive);
         }
@@ -257,9 +259,9 @@ public class ProfileJobsTest {
         ((android.support.v4.view.ViewPager) preview.findViewById(R.id.activity_photo_details_vp)).setCurrentItem(1);
         assertEquals("2/3", text(preview, R.id.activity_photo_details_tv_title));
         assertEquals("已选", text(preview, R.id.activity_photo_details_tv_select));
-        click(preview.findViewById(R.id.activity_photo_details_rl_select));
+        click(preview, R.id.activity_photo_details_rl_select);
         assertEquals("完成(1/2)", text(preview, R.id.activity_photo_details_btn));
-        click(preview.findViewById(R.id.activity_photo_details_btn));
+        click(preview, R.id.activity_photo_details_btn);
 
         returnTo(grid, preview);
         assertTrue(grid.isFinishing());
@@ -277,7 +279,7 @@ public class ProfileJobsTest {
 
     private Activity openMyTab() {
         final Activity main = track(Robolectric.buildActivity(MainActivity.class).setup());
-        click(main.findViewById(R.id.main_tab_my));
+        click(main, R.id.main_tab_my);
         if (!MyApplication.getInstance().getBaseSharePreference().readUserId().isEmpty()) {
             waitForText(main, R.id.photo_text, "400-800-1234");
         }
@@ -286,23 +288,10 @@ public class ProfileJobsTest {
 
     private PersonalInfoActivity openPersonalInfo() {
         Activity main = openMyTab();
-        click(main.findViewById(R.id.fragment_my_ll_info));
+        click(main, R.id.fragment_my_ll_info);
         PersonalInfoActivity info = startNext(main, PersonalInfoActivity.class);
         waitForText(info, R.id.activity_personal_info_textView_sex, "保密");
         return info;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static void waitForText(final Activity activity, final int id, final String expected) {
-        waitUntil(expected, new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return activity.findViewById(id) != null && expected.equals(text(activity, id));
-            }
-        });
     }
 
     private static final Callable<Boolean> PROGRESS_GONE = new Callable<Boolean>() {
@@ -335,21 +324,6 @@ public class ProfileJobsTest {
 
     private static View child(RecyclerView list, int position, int id) {
         return list.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
-    }
-
-    private static View find(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = find(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** Answers the screen's camera intent with a photo written where the screen asked for it. */

@@ -82,16 +82,16 @@ public class OrderJobsTest {
                 .putExtra("endTime", start + 2 * 86400).putExtra("bean", bean)).get();
         assertTrue(texts(confirm.getWindow().getDecorView()).containsAll(Arrays.asList(
                 "奔驰斯宾特 拖挂房车 2号", "2天", "北京", "上海", "1040.00")));
-        click(confirm.findViewById(R.id.submit_order));
+        click(confirm, R.id.submit_order);
         PayActivity pay = startNext(confirm, PayActivity.class);
         assertTrue(showsText(pay, "¥1040.00"));
-        click(pay.findViewById(R.id.pay_alipay));
-        click(pay.findViewById(R.id.pay_submit));
+        click(pay, R.id.pay_alipay);
+        click(pay, R.id.pay_submit);
         waitForToast("支付未完成");
         // Paying again asks the channel for the same order.
-        click(pay.findViewById(R.id.pay_wechat));
+        click(pay, R.id.pay_wechat);
         ShadowToast.reset();
-        click(pay.findViewById(R.id.pay_submit));
+        click(pay, R.id.pay_submit);
         waitForToast("支付未完成");
 
         MainActivity main = mainOnOrders().get();
@@ -108,7 +108,7 @@ public class OrderJobsTest {
     public void payShowsWhatTheServerRefuses() {
         PayActivity pay = start(PayActivity.class, new Intent().putExtra("type", "3").putExtra("money", "5000.00")).get();
         assertTrue(showsText(pay, "¥5000.00"));
-        click(pay.findViewById(R.id.pay_submit));
+        click(pay, R.id.pay_submit);
         waitForToast("请先登录");
     }
 
@@ -164,13 +164,13 @@ public class OrderJobsTest {
         assertTrue(fee, fee.contains("结束时间: " + BaseMethod.getDateTime(row.getEndtime(), "MM月dd日 HH:mm") + "\n"));
         assertTrue(fee, fee.contains("用车时长: " + row.getTimeslong() + "小时"));
 
-        click(details.findViewById(R.id.ease_title_bar_right));
+        click(details, R.id.ease_title_bar_right);
         AlertDialog call = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("400-800-1234", shadowOf(call).getMessage().toString());
         click(call.getButton(AlertDialog.BUTTON_POSITIVE));
         assertEquals("tel:400-800-1234", shadowOf(details).getNextStartedActivity().getData().toString());
 
-        click(details.findViewById(R.id.button));
+        click(details, R.id.button);
         AlertDialog settle = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("确定结算么?", shadowOf(settle).getMessage().toString());
         click(settle.getButton(AlertDialog.BUTTON_POSITIVE));

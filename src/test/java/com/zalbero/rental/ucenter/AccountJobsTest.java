@@ -57,19 +57,19 @@ public class AccountJobsTest {
     @Test
     public void logsInFromTheMyTab() {
         MainActivity main = myTab();
-        click(main.findViewById(R.id.fragment_my_ll_info));
+        click(main, R.id.fragment_my_ll_info);
         assertEquals("尚未登录账号", lastToast());
         LoginActivity login = startNext(main, LoginActivity.class);
         type(login, R.id.activity_login_editText_username, "1380000");
         type(login, R.id.activity_login_editText_password, SEEDED_PASSWORD);
-        click(login.findViewById(R.id.activity_login_button_login));
+        click(login, R.id.activity_login_button_login);
         assertEquals("手机号格式不正确！", lastToast());
         type(login, R.id.activity_login_editText_username, SEEDED_PHONE);
         type(login, R.id.activity_login_editText_password, "wrong1");
-        click(login.findViewById(R.id.activity_login_button_login));
+        click(login, R.id.activity_login_button_login);
         waitForToast("密码错误");
         type(login, R.id.activity_login_editText_password, SEEDED_PASSWORD);
-        click(login.findViewById(R.id.activity_login_button_login));
+        click(login, R.id.activity_login_button_login);
         waitUntilLoggedIn();
         assertEquals("1", MyApplication.getInstance().getBaseSharePreference().readUserId());
         assertEquals(SEEDED_PHONE, MyApplication.getInstance().getBaseSharePreference().readUsername());
@@ -81,7 +81,7 @@ public class AccountJobsTest {
     @Test
     public void registersANewAccount() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        click(login.findViewById(R.id.activity_login_textView_goRegister));
+        click(login, R.id.activity_login_textView_goRegister);
         ShadowActivity.IntentForResult request = shadowOf(login).peekNextStartedActivityForResult();
         assertEquals(1001, request.requestCode);
         RegisterActivity register = startNext(login, RegisterActivity.class);
@@ -93,7 +93,7 @@ public class AccountJobsTest {
         assertTrue(getCode.isClickable());
 
         type(register, R.id.activity_register_editText_username, "136" + String.format("%08d", (System.nanoTime() / 1000) % 100000000));
-        click(register.findViewById(R.id.activity_register_button_register));
+        click(register, R.id.activity_register_button_register);
         assertEquals("请先获取验证码！", lastToast());
         click(getCode);
         waitForToast("验证码已发送");
@@ -103,14 +103,14 @@ public class AccountJobsTest {
         assertEquals("重发验证码", getCode.getText().toString());
         assertTrue(getCode.isClickable());
 
-        click(register.findViewById(R.id.activity_register_textView_agreement));
+        click(register, R.id.activity_register_textView_agreement);
         Intent agreement = shadowOf(register).getNextStartedActivity();
         assertEquals(CommonWebActivity.class.getName(), agreement.getComponent().getClassName());
         assertEquals("服务协议及隐私条款", agreement.getStringExtra("title"));
 
         type(register, R.id.activity_register_editText_validate, sentCode());
         type(register, R.id.activity_register_editText_password, "abc123");
-        click(register.findViewById(R.id.activity_register_button_register));
+        click(register, R.id.activity_register_button_register);
         waitUntilLoggedIn();
         assertFalse("1".equals(MyApplication.getInstance().getBaseSharePreference().readUserId()));
         assertEquals(1002, shadowOf(register).getResultCode());
@@ -123,18 +123,18 @@ public class AccountJobsTest {
     public void resetsThePasswordAndLogsInWithTheNewOne() throws Exception {
         String phone = TestSupport.newAccount();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        click(login.findViewById(R.id.activity_login_textView_goPassword));
+        click(login, R.id.activity_login_textView_goPassword);
         assertEquals(1001, shadowOf(login).peekNextStartedActivityForResult().requestCode);
         FindPasswordActivity find = startNext(login, FindPasswordActivity.class);
         type(find, R.id.find_password_phone, phone);
-        click(find.findViewById(R.id.find_password_get_code));
+        click(find, R.id.find_password_get_code);
         waitForToast("验证码已发送");
         type(find, R.id.find_password_code, sentCode());
         type(find, R.id.find_password_password, "12");
-        click(find.findViewById(R.id.find_password_submit));
+        click(find, R.id.find_password_submit);
         assertEquals("密码格式不正确！", lastToast());
         type(find, R.id.find_password_password, "654321");
-        click(find.findViewById(R.id.find_password_submit));
+        click(find, R.id.find_password_submit);
         waitForToast("密码已重置");
         assertTrue(find.isFinishing());
         TestSupport.logIn(phone, "654321");
@@ -143,13 +143,13 @@ public class AccountJobsTest {
     @Test
     public void signsInWithABoundQQ() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        click(login.findViewById(R.id.login_img_qq));
+        click(login, R.id.login_img_qq);
         assertEquals("请先安装QQ客户端！", lastToast());
-        click(login.findViewById(R.id.login_img_weixin));
+        click(login, R.id.login_img_weixin);
         assertEquals("请安装微信客户端", lastToast());
 
         System.setProperty("stub.sharesdk.userId", "QQ10001");
-        click(login.findViewById(R.id.login_img_qq));
+        click(login, R.id.login_img_qq);
         waitUntilLoggedIn();
         assertEquals("1", MyApplication.getInstance().getBaseSharePreference().readUserId());
         assertStartedMain(login);
@@ -161,7 +161,7 @@ public class AccountJobsTest {
         System.setProperty("stub.sharesdk.userId", "wx" + System.nanoTime());
         System.setProperty("stub.sharesdk.nickname", "微信用户");
         final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        click(login.findViewById(R.id.login_img_weixin));
+        click(login, R.id.login_img_weixin);
         waitUntil("third login screen", new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -170,15 +170,15 @@ public class AccountJobsTest {
         });
         ThirdLoginActivity third = startNext(login, ThirdLoginActivity.class);
         assertTrue(TestSupport.showsText(third, "微信用户"));
-        click(third.findViewById(R.id.activity_third_login_button_register));
+        click(third, R.id.activity_third_login_button_register);
         startNext(third, RegisterActivity.class);
-        click(third.findViewById(R.id.activity_third_login_button_bind));
+        click(third, R.id.activity_third_login_button_bind);
         BindActivity bind = startNext(third, BindActivity.class);
         type(bind, R.id.bind_phone, phone);
-        click(bind.findViewById(R.id.bind_submit));
+        click(bind, R.id.bind_submit);
         assertEquals("请输入密码！", lastToast());
         type(bind, R.id.bind_password, SEEDED_PASSWORD);
-        click(bind.findViewById(R.id.bind_submit));
+        click(bind, R.id.bind_submit);
         waitUntilLoggedIn();
         String uid = MyApplication.getInstance().getBaseSharePreference().readUserId();
         assertEquals(phone, MyApplication.getInstance().getBaseSharePreference().readUsername());
@@ -187,7 +187,7 @@ public class AccountJobsTest {
         // bound now: the next WeChat sign-in logs straight in
         MyApplication.getInstance().removeUserAllinfomation();
         LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        click(again.findViewById(R.id.login_img_weixin));
+        click(again, R.id.login_img_weixin);
         waitUntilLoggedIn();
         assertEquals(uid, MyApplication.getInstance().getBaseSharePreference().readUserId());
     }
@@ -202,14 +202,14 @@ public class AccountJobsTest {
                 return "李明".equals(((TextView) main.findViewById(R.id.name_text)).getText().toString());
             }
         });
-        click(main.findViewById(R.id.fragment_my_setting));
+        click(main, R.id.fragment_my_setting);
         SettingActivity setting = startNext(main, SettingActivity.class);
-        click(setting.findViewById(R.id.setting_logout));
+        click(setting, R.id.setting_logout);
         assertTrue(setting.isFinishing());
         assertFalse(BaseMethod.getInstance().isLogin());
         assertEquals("", MyApplication.getInstance().getBaseSharePreference().readUUId());
         assertEquals("", ((TextView) main.findViewById(R.id.name_text)).getText().toString());
-        click(main.findViewById(R.id.fragment_my_ll_info));
+        click(main, R.id.fragment_my_ll_info);
         assertEquals("尚未登录账号", lastToast());
         startNext(main, LoginActivity.class);
     }

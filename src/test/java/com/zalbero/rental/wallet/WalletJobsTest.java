@@ -1,7 +1,10 @@
 package com.zalbero.rental.wallet;
 
 import static com.zalbero.rental.TestSupport.click;
+import static com.zalbero.rental.TestSupport.find;
 import static com.zalbero.rental.TestSupport.showsText;
+import static com.zalbero.rental.TestSupport.text;
+import static com.zalbero.rental.TestSupport.waitForText;
 import static com.zalbero.rental.TestSupport.waitForToast;
 import static com.zalbero.rental.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -16,7 +19,6 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -107,16 +109,16 @@ public class WalletJobsTest {
         assertEquals("0.55", amount.getText().toString());
         amount.setText(new BigDecimal(before).add(BigDecimal.ONE).toPlainString());
         assertEquals(View.VISIBLE, withdraw.findViewById(R.id.activity_get_my_money_tv_over).getVisibility());
-        click(withdraw.findViewById(R.id.button_all));
+        click(withdraw, R.id.button_all);
         assertEquals(before, amount.getText().toString());
         assertEquals(View.GONE, withdraw.findViewById(R.id.activity_get_my_money_tv_over).getVisibility());
 
         amount.setText("1.50");
         ((TextView) withdraw.findViewById(R.id.name_edit)).setText("李明");
-        click(withdraw.findViewById(R.id.bt_tixian));
+        click(withdraw, R.id.bt_tixian);
         assertEquals("请填写有效支付宝账号", TestSupport.lastToast()); // one of the screen's checks
         ((TextView) withdraw.findViewById(R.id.alipay_edit)).setText("liming@example.com");
-        click(withdraw.findViewById(R.id.bt_tixian));
+        click(withdraw, R.id.bt_tixian);
         waitForToast("提现申请已提交");
         assertTrue(withdraw.isFinishing());
         String after = new BigDecimal(before).subtract(new BigDecimal("1.50")).toPlainString();
@@ -153,7 +155,7 @@ public class WalletJobsTest {
         DepositActivity deposit = open(main, R.id.fragment_my_ll_pledge, DepositActivity.class);
         assertTrue(showsText(deposit, "押金未缴纳，需缴纳"));
         assertTrue(showsText(deposit, "¥5000.00"));
-        click(deposit.findViewById(R.id.activity_deposit_bt_pay));
+        click(deposit, R.id.activity_deposit_bt_pay);
         Intent pay = shadowOf(deposit).peekNextStartedActivity();
         assertEquals("3", pay.getStringExtra("type"));
         assertEquals("5000.00", pay.getStringExtra("money"));
@@ -178,11 +180,11 @@ public class WalletJobsTest {
         ((TextView) apply.findViewById(R.id.request_card_name)).setText("张三");
         ((TextView) apply.findViewById(R.id.request_card_phone)).setText("1380000");
         ((TextView) apply.findViewById(R.id.request_card_address)).setText("漕溪北路1号");
-        click(apply.findViewById(R.id.request_card_submit));
+        click(apply, R.id.request_card_submit);
         assertEquals("请输入正确的手机号码", TestSupport.lastToast()); // one of the screen's checks
         ((TextView) apply.findViewById(R.id.request_card_phone)).setText("13811112222");
 
-        click(apply.findViewById(R.id.request_card_region));
+        click(apply, R.id.request_card_region);
         waitUntil("region wheels", new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -193,10 +195,10 @@ public class WalletJobsTest {
                 .getDialog().getWindow().getDecorView();
         click(find(wheels.findViewById(R.id.dialog_fragment_wheel_layout_wv_province), "上海"));
         click(find(wheels.findViewById(R.id.dialog_fragment_wheel_layout_wv_city), "徐汇区"));
-        click(wheels.findViewById(R.id.dialog_fragment_wheel_layout_tv_commit));
+        click(wheels, R.id.dialog_fragment_wheel_layout_tv_commit);
         assertEquals("上海 徐汇区", text(apply, R.id.request_card_region));
 
-        click(apply.findViewById(R.id.request_card_submit));
+        click(apply, R.id.request_card_submit);
         waitForToast("申请已提交，请支付开卡费用");
         Intent pay = shadowOf(apply).peekNextStartedActivity();
         assertEquals("4", pay.getStringExtra("type"));
@@ -218,10 +220,10 @@ public class WalletJobsTest {
         assertTrue(intro.isFinishing());
         ((TextView) bind.findViewById(R.id.vip_card_number)).setText("880000000000");
         ((TextView) bind.findViewById(R.id.vip_card_holder)).setText("张三");
-        click(bind.findViewById(R.id.bind_card_button));
+        click(bind, R.id.bind_card_button);
         assertEquals("请输入正确的会员卡号", TestSupport.lastToast()); // one of the screen's checks
         ((TextView) bind.findViewById(R.id.vip_card_number)).setText("8800000000002");
-        click(bind.findViewById(R.id.bind_card_button));
+        click(bind, R.id.bind_card_button);
         waitForToast("绑定成功");
         assertTrue(bind.isFinishing());
         waitForText(main, R.id.the_vip_text, "365"); // RefreshMyEvent reloads the 我的 tab
@@ -244,7 +246,7 @@ public class WalletJobsTest {
                 return wallet.findViewById(R.id.activity_income_srl).getParent() != null; // loading view gone
             }
         });
-        click(wallet.findViewById(R.id.get_money));
+        click(wallet, R.id.get_money);
         assertEquals("您没有可提现的余额！", TestSupport.lastToast());
         assertFalse(String.valueOf(shadowOf(wallet).peekNextStartedActivity()).contains("GetMyMoney"));
 
@@ -260,14 +262,14 @@ public class WalletJobsTest {
         Intent next = shadowOf(from).getNextStartedActivity();
         assertEquals(PayActivity.class.getName(), next.getComponent().getClassName());
         PayActivity pay = track(Robolectric.buildActivity(PayActivity.class, next).setup());
-        click(pay.findViewById(R.id.pay_submit));
+        click(pay, R.id.pay_submit);
         waitForToast("支付未完成");
         assertFalse(pay.isFinishing());
     }
 
     private Activity openMyTab() {
         final Activity main = track(Robolectric.buildActivity(MainActivity.class).setup());
-        click(main.findViewById(R.id.main_tab_my));
+        click(main, R.id.main_tab_my);
         waitUntil("my tab", new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -280,7 +282,7 @@ public class WalletJobsTest {
 
     /** Clicks the view and starts the activity it started, as the system would. */
     private <T extends Activity> T open(Activity from, int id, Class<T> type) {
-        click(from.findViewById(id));
+        click(from, id);
         Intent next = shadowOf(from).getNextStartedActivity();
         if (next == null || !type.getName().equals(next.getComponent().getClassName())) {
             fail("expected " + type.getSimpleName() + " to start, was " + next);
@@ -293,19 +295,6 @@ public class WalletJobsTest {
         return controller.get();
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static void waitForText(final Activity activity, final int id, final String expected) {
-        waitUntil(expected, new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return expected.equals(text(activity, id));
-            }
-        });
-    }
-
     private static Callable<Boolean> sizeOver(final List<?> list, final int size) {
         return new Callable<Boolean>() {
             @Override
@@ -315,18 +304,4 @@ public class WalletJobsTest {
         };
     }
 
-    private static View find(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = find(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 }
