@@ -126,6 +126,7 @@ def send_pcode(p):
         raise Fail("该手机号尚未注册")
     code = "%06d" % random.randint(0, 999999)
     S["codes"][p["phone"] + "/" + p["type"]] = code
+    sys.stderr.write("SMS to %s: %s\n" % (p["phone"], code))  # the stub stands in for the SMS gateway too
     return ok({"code": code}, "验证码已发送")
 
 

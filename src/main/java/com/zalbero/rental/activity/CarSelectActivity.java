@@ -41,7 +41,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * des:选车; "city" (id, else the selected city), "starttime"/"endtime" (seconds) or "purpose".
+ * des:选车; "city" (id, else the selected city), "backcity" (the return city's id), "starttime"/"endtime" (seconds)
+ * or "purpose".
  * The tabs narrow the list by the options of m=data.brand: brand, purpose, car type.
  */
 public class CarSelectActivity extends BaseActivity implements View.OnClickListener, BaseQuickAdapter.RequestLoadMoreListener {
@@ -76,7 +77,7 @@ public class CarSelectActivity extends BaseActivity implements View.OnClickListe
     private static final String[] TITLES = {"品牌", "用途", "车型"};
     private final List<List<PopWindowBean>> options = new ArrayList<>();
     private LinearLayout[] tabs;
-    private String city;
+    private String city, backcity;
     private long starttime, endtime;
     private int page = 1;
     private CarSelectAdapter adapter;
@@ -93,6 +94,7 @@ public class CarSelectActivity extends BaseActivity implements View.OnClickListe
         if (TextUtils.isEmpty(city)) {
             city = MyApplication.getInstance().getBaseSharePreference().readSelectCityID();
         }
+        backcity = getIntent().getStringExtra("backcity");
         starttime = getIntent().getLongExtra("starttime", 0);
         endtime = getIntent().getLongExtra("endtime", 0);
         tabs = new LinearLayout[]{tabLayout1, tabLayout2, tabLayout3};
@@ -122,6 +124,7 @@ public class CarSelectActivity extends BaseActivity implements View.OnClickListe
                 Intent intent = new Intent(CarSelectActivity.this, MotorHomesActivity.class);
                 intent.putExtra("carid", adapter.getItem(position).getCarid());
                 intent.putExtra("city", city);
+                intent.putExtra("backcity", backcity);
                 intent.putExtra("starttime", starttime);
                 intent.putExtra("endtime", endtime);
                 startActivity(intent);

@@ -46,8 +46,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * des:房车详情; "carid", and from the car list "city" (id), "starttime" and "endtime" (seconds).
- * Without them the reservation is in the home tab's selected city, from now to two days later.
+ * des:房车详情; "carid", and from the car list "city" and "backcity" (ids), "starttime" and "endtime" (seconds).
+ * Without them the reservation is in the home tab's selected city, from now to two days later; without "backcity"
+ * the car goes back to the pick-up city.
  */
 public class MotorHomesActivity extends BaseActivity implements View.OnClickListener {
 
@@ -106,7 +107,7 @@ public class MotorHomesActivity extends BaseActivity implements View.OnClickList
     @BindView(R.id.layout_helper)
     LinearLayout layoutHelper;
 
-    private String carid, city;
+    private String carid, city, backcity;
     private long starttime, endtime;
     private boolean collected;
     private VaryViewHelper helper;
@@ -125,6 +126,10 @@ public class MotorHomesActivity extends BaseActivity implements View.OnClickList
         endtime = getIntent().getLongExtra("endtime", 0);
         if (TextUtils.isEmpty(city)) {
             city = MyApplication.getInstance().getBaseSharePreference().readSelectCityID();
+        }
+        backcity = getIntent().getStringExtra("backcity");
+        if (TextUtils.isEmpty(backcity)) {
+            backcity = city;
         }
         if (starttime == 0) {
             starttime = System.currentTimeMillis() / 1000L;
@@ -272,7 +277,7 @@ public class MotorHomesActivity extends BaseActivity implements View.OnClickList
     private void reserve() {
         CustomProgress.show(this, "加载中...", true, null);
         OkHttpUtils.post().url(BaseContent.CARS_RESERVE).tag(this)
-                .params(S_RequestParams.getCarReserve(carid, starttime, endtime, city, city))
+                .params(S_RequestParams.getCarReserve(carid, starttime, endtime, city, backcity))
                 .build()
                 .execute(new StringCallback() {
                     @Override
@@ -295,7 +300,7 @@ public class MotorHomesActivity extends BaseActivity implements View.OnClickList
                             Intent intent = new Intent(MotorHomesActivity.this, ConfirmOrderActivity.class);
                             intent.putExtra("carid", carid);
                             intent.putExtra("startCityId", city);
-                            intent.putExtra("endCityId", city);
+                            intent.putExtra("endCityId", backcity);
                             intent.putExtra("startCity", rst.getString("takecity"));
                             intent.putExtra("endCity", rst.getString("backcity"));
                             intent.putExtra("AmountDays", bean.getDaysnum());

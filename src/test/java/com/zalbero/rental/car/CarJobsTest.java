@@ -46,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.List;
@@ -131,7 +132,8 @@ public class CarJobsTest {
     public void carListPagesFiltersAndOpensACarWithItsDates() {
         final long from = System.currentTimeMillis() / 1000 + 30 * 86400L;
         final CarSelectActivity select = start(CarSelectActivity.class, new Intent()
-                .putExtra("city", "110100").putExtra("starttime", from).putExtra("endtime", from + 3 * 86400L));
+                .putExtra("city", "110100").putExtra("backcity", "310100").putExtra("starttime", from)
+                .putExtra("endtime", from + 3 * 86400L));
         waitUntil("page 1", () -> select.findViewById(R.id.RecyclerView) != null
                 && adapterOf(select.findViewById(R.id.RecyclerView)).getData().size() == 10);
         final RecyclerView list = select.findViewById(R.id.RecyclerView);
@@ -149,6 +151,7 @@ public class CarJobsTest {
         Intent open = shadowOf(select).getNextStartedActivity();
         assertEquals("2", open.getStringExtra("carid"));
         assertEquals("110100", open.getStringExtra("city"));
+        assertEquals("310100", open.getStringExtra("backcity"));
         assertEquals(from, open.getLongExtra("starttime", 0));
         assertEquals(from + 3 * 86400L, open.getLongExtra("endtime", 0));
     }
@@ -179,10 +182,20 @@ public class CarJobsTest {
         logIn(newAccount(), SEEDED_PASSWORD);
         star("3", "上汽大通RV80 B型房车 3号", "已收藏");
         star("5", "奔驰斯宾特 拖挂房车 5号", "已收藏");
+        star("7", "依维柯欧胜 C型房车 7号", "已收藏");
         final MyCollectActivity mine = start(MyCollectActivity.class, new Intent());
         final RecyclerView list = mine.findViewById(R.id.recyclerView);
-        waitUntil("collections", () -> adapterOf(list).getData().size() == 2);
-        assertEquals("5", carid(list, 0));
+        waitUntil("collections", () -> adapterOf(list).getData().size() == 3);
+        assertEquals("5", carid(list, 1));
+        // car 5 uncollected on the details screen opened from the list: back in it, the rows show the backend's
+        tapRow(list, 1);
+        ShadowActivity.IntentForResult open = shadowOf(mine).getNextStartedActivityForResult();
+        final MotorHomesActivity five = details(open.intent, "奔驰斯宾特 拖挂房车 5号");
+        click(five, R.id.layout_star);
+        waitUntil("uncollected", () -> showsText(five, "收藏"));
+        shadowOf(mine).receiveResult(open.intent, Activity.RESULT_CANCELED, null);
+        waitUntil("car 5 gone", () -> adapterOf(list).getData().size() == 2);
+        assertEquals("7", carid(list, 0));
         click(mine, R.id.ease_title_bar_right_text);
         waitUntil("selection areas", () -> list.findViewHolderForAdapterPosition(0) != null
                 && list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.left_select_layout).getVisibility() == View.VISIBLE);

@@ -177,6 +177,7 @@ public class HomeJobsTest {
         start(null, null);
         waitForRows(main, 10);
         assertEquals("北京", text(R.id.city_text));
+        assertEquals("北京", text(R.id.text_depart));
         ViewGroup banner = main.findViewById(R.id.fragment_home_banner);
         assertEquals(2, ((ViewPager) banner.getChildAt(0)).getAdapter().getCount());
         for (String icon : new String[]{"自驾旅游", "营地露营", "房车营地", "旅居卡"}) {
@@ -259,7 +260,8 @@ public class HomeJobsTest {
         }
     }
 
-    // Job 4: dates with their checks, pick-up and return cities, then 选车 with city and times.
+    // Job 4: dates with their checks, pick-up and return cities and their swap, then 选车 with cities and times;
+    // choosing another home city makes it the pick-up city.
     @Test
     public void datesRentalCitiesAndChoose() {
         int hourBefore = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
@@ -290,19 +292,37 @@ public class HomeJobsTest {
         click(main, R.id.layout_depart);
         Intent asked = next(main, SelectRentCityActivity.class);
         assertEquals("选择取车城市", asked.getStringExtra("title"));
-        answer(asked, SelectRentCityActivity.class, 2);
-        assertEquals("成都", text(R.id.text_depart));
-        Intent choose = choose();
-        assertEquals("510100", choose.getStringExtra("city"));
-        assertEquals(start, choose.getLongExtra("starttime", 0));
-        assertEquals(at.getTimeInMillis() / 1000, choose.getLongExtra("endtime", 0));
-
+        answer(asked, SelectRentCityActivity.class, 1);
+        assertEquals("上海", text(R.id.text_depart));
         click(main, R.id.layout_depart);
         SelectRentCityActivity again = Robolectric.buildActivity(SelectRentCityActivity.class,
                 next(main, SelectRentCityActivity.class)).setup().get();
         waitForRows(again, 5);
-        assertTrue(((CityBean) adapter(again).getData().get(2)).isSelected());
+        assertTrue(((CityBean) adapter(again).getData().get(1)).isSelected());
         assertTrue(!((CityBean) adapter(again).getData().get(0)).isSelected());
+
+        click(main, R.id.layout_objective);
+        asked = next(main, SelectRentCityActivity.class);
+        assertEquals("选择还车城市", asked.getStringExtra("title"));
+        answer(asked, SelectRentCityActivity.class, 3);
+        assertEquals("杭州", text(R.id.text_objective));
+        Intent choose = choose();
+        assertEquals("310100", choose.getStringExtra("city"));
+        assertEquals("330100", choose.getStringExtra("backcity"));
+        assertEquals(start, choose.getLongExtra("starttime", 0));
+        assertEquals(at.getTimeInMillis() / 1000, choose.getLongExtra("endtime", 0));
+
+        click(main, R.id.exchange_icon);
+        assertEquals("杭州", text(R.id.text_depart));
+        assertEquals("上海", text(R.id.text_objective));
+        choose = choose();
+        assertEquals("330100", choose.getStringExtra("city"));
+        assertEquals("310100", choose.getStringExtra("backcity"));
+
+        click(main, R.id.select_cityLayout);
+        answer(next(main, SelectCityActivity.class), SelectCityActivity.class, 0);
+        assertEquals("北京", text(R.id.text_depart));
+        assertEquals("110100", choose().getStringExtra("city"));
     }
 
     // Job 5: the two quick icons and the member card by the stored VIP state; the map icon.

@@ -22,6 +22,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v4.app.DialogFragment;
@@ -34,6 +35,7 @@ import com.zalbero.rental.MyApplication;
 import com.zalbero.rental.R;
 import com.zalbero.rental.TestSupport;
 import com.zalbero.rental.activity.CommonWebActivity;
+import com.zalbero.rental.base.BaseContent;
 import com.zalbero.rental.activity.DriveAuthenticationActivity;
 import com.zalbero.rental.event.RefreshMyEvent;
 import com.zalbero.rental.ui.main.activity.MainActivity;
@@ -57,6 +59,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -112,9 +115,11 @@ public class ProfileJobsTest {
             assertTrue(web.getStringExtra("url").endsWith(page[1]));
         }
 
-        // LoginEvent redraws from the stored profile: another account with both checks passed.
+        // LoginEvent redraws from the stored profile and loads it: another account with both checks passed.
         TestSupport.logIn("13900000000", TestSupport.SEEDED_PASSWORD);
         waitForText(main, R.id.name_text, "王芳");
+        waitForText(main, R.id.pledge_text, "已缴纳");
+        assertEquals("0.00", text(main, R.id.the_vip_money));
         assertEquals(View.VISIBLE, main.findViewById(R.id.fragment_my_ll_certified).getVisibility());
         assertEquals(View.VISIBLE, main.findViewById(R.id.fragment_my_ll_driver).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.fragment_my_tv_status).getVisibility());
@@ -129,6 +134,7 @@ public class ProfileJobsTest {
         waitForToast("暂无押金信息，请稍后再试");
 
         TestSupport.logIn(TestSupport.newAccount(), TestSupport.SEEDED_PASSWORD);
+        waitForText(main, R.id.pledge_text, "未缴纳"); // the profile that the login loads
         MyApplication.getInstance().getBaseSharePreference().saveRealname("缓存姓名");
         MyApplication.getInstance().getBaseSharePreference().saveUUId("stale");
         EventBus.getDefault().post(new RefreshMyEvent());
@@ -137,6 +143,7 @@ public class ProfileJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // real image files: the photo is decoded, cropped and encoded for real
     public void personalInfoChangesNameSexBirthdayAndAvatar() throws Exception {
         TestSupport.logIn(TestSupport.newAccount(), TestSupport.SEEDED_PASSWORD);
         Activity main = openMyTab();
@@ -176,6 +183,11 @@ public class ProfileJobsTest {
                 return MyApplication.getInstance().getBaseSharePreference().readAvatar().startsWith("uploads/user/");
             }
         });
+        byte[] served = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(BaseContent
+                .getCompleteImageUrl(MyApplication.getInstance().getBaseSharePreference().readAvatar())).build()).execute().body().bytes();
+        Bitmap avatar = BitmapFactory.decodeByteArray(served, 0, served.length);
+        assertEquals(48, avatar.getWidth()); // the 64x48 photo, cropped at 500:500
+        assertEquals(48, avatar.getHeight());
 
         PersonalInfoActivity again = track(Robolectric.buildActivity(PersonalInfoActivity.class).setup());
         waitForText(again, R.id.activity_personal_info_textView_sex, "女");
@@ -382,7 +394,10 @@ public class ProfileJobsTest {
         return paths;
     }
 
-    /** The device's image store for the test (Robolectric has no MediaStore provider): rows newest first. */
+    /**
+     * The device's image store for the test, set up in place of the MediaStore provider that Robolectric registers,
+     * so that the test holds the rows the album screens read: rows newest first.
+     */
     public static class Album extends ContentProvider {
         static final List<ContentValues> rows = new ArrayList<>();
 

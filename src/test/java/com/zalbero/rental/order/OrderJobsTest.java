@@ -18,15 +18,16 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.zalbero.rental.R;
 import com.zalbero.rental.TestSupport;
 import com.zalbero.rental.activity.ConfirmOrderActivity;
+import com.zalbero.rental.activity.MotorHomesActivity;
 import com.zalbero.rental.activity.OrderDetailsActivity;
 import com.zalbero.rental.activity.PayActivity;
 import com.zalbero.rental.adapter.FragmentCartAdapter;
 import com.zalbero.rental.base.BaseMethod;
-import com.zalbero.rental.bean.CarReserveBean;
 import com.zalbero.rental.bean.OrderBean;
 import com.zalbero.rental.bean.OrderDetailBean;
 import com.zalbero.rental.ui.main.activity.MainActivity;
@@ -70,21 +71,23 @@ public class OrderJobsTest {
     public void paysThroughTheChosenChannelAndTheOrderStaysUnpaid() {
         logIn(TestSupport.newAccount(), TestSupport.SEEDED_PASSWORD);
         long start = (System.currentTimeMillis() / 3600000 + 24 * 30) * 3600;
-        CarReserveBean bean = new CarReserveBean();
-        bean.setCarid("2");
-        bean.setTitle("奔驰斯宾特 拖挂房车 2号");
-        bean.setBednum("4");
-        bean.setPeople("6");
-        bean.setOrderamout("1040.00");
-        Activity confirm = start(ConfirmOrderActivity.class, new Intent().putExtra("carid", "2")
-                .putExtra("startCityId", "110100").putExtra("endCityId", "310100").putExtra("AmountDays", "2")
-                .putExtra("startCity", "北京").putExtra("endCity", "上海").putExtra("startTime", start)
-                .putExtra("endTime", start + 2 * 86400).putExtra("bean", bean)).get();
+        // As the home tab's 上海 → 杭州 choice reaches the car through the car list (HomeJobsTest).
+        final Activity car = start(MotorHomesActivity.class, new Intent().putExtra("carid", "14")
+                .putExtra("city", "310100").putExtra("backcity", "330100").putExtra("starttime", start)
+                .putExtra("endtime", start + 2 * 86400)).get();
+        waitUntil("the car", () -> showsText(car, "奔驰斯宾特 拖挂房车 14号"));
+        while (shadowOf(car).getNextStartedActivity() != null) { // the record is app-wide: the login's MainActivity
+        }
+        click(car, R.id.button);
+        waitUntil("confirm order", () -> shadowOf(car).peekNextStartedActivity() != null);
+        Activity confirm = startNext(car, ConfirmOrderActivity.class);
+        assertEquals("上海", ((TextView) confirm.findViewById(R.id.from_city)).getText().toString());
+        assertEquals("杭州", ((TextView) confirm.findViewById(R.id.goto_city)).getText().toString());
         assertTrue(texts(confirm.getWindow().getDecorView()).containsAll(Arrays.asList(
-                "奔驰斯宾特 拖挂房车 2号", "2天", "北京", "上海", "1040.00")));
+                "奔驰斯宾特 拖挂房车 14号", "2天", "1520.00")));
         click(confirm, R.id.submit_order);
         PayActivity pay = startNext(confirm, PayActivity.class);
-        assertTrue(showsText(pay, "¥1040.00"));
+        assertTrue(showsText(pay, "¥1520.00"));
         click(pay, R.id.pay_alipay);
         click(pay, R.id.pay_submit);
         waitForToast("支付未完成");
@@ -97,6 +100,7 @@ public class OrderJobsTest {
         MainActivity main = mainOnOrders().get();
         waitUntil("the order list", () -> rows(main).size() == 1);
         assertTrue(showsText(main, "已预订"));
+        assertTrue(showsText(main, "还车城市: 杭州"));
         clickRow(main, 0);
         final OrderDetailsActivity details = startNext(main, OrderDetailsActivity.class);
         waitUntil("the order", () -> showsText(details, "未支付"));

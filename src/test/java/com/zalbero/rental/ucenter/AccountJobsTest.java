@@ -30,17 +30,17 @@ import com.zalbero.rental.ui.ucenter.activity.LoginActivity;
 import com.zalbero.rental.ui.ucenter.activity.RegisterActivity;
 import com.zalbero.rental.ui.ucenter.activity.ThirdLoginActivity;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowLog;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
-import java.util.List;
 import java.util.concurrent.Callable;
 
 /** Issue 4: log in, register, reset the password, QQ/WeChat sign-in and bind, log out. */
@@ -73,8 +73,10 @@ public class AccountJobsTest {
         waitUntilLoggedIn();
         assertEquals("1", MyApplication.getInstance().getBaseSharePreference().readUserId());
         assertEquals(SEEDED_PHONE, MyApplication.getInstance().getBaseSharePreference().readUsername());
-        // the 我的 tab redraws on LoginEvent
+        // the 我的 tab redraws on LoginEvent and loads the profile: the seeded balance (lowered by withdrawals) and deposit
         assertEquals("李明", ((TextView) main.findViewById(R.id.name_text)).getText().toString());
+        waitUntil("the wallet", () -> !"0.00".equals(TestSupport.text(main, R.id.the_vip_money)));
+        assertEquals("未缴纳", TestSupport.text(main, R.id.pledge_text));
         assertStartedMain(login);
     }
 
@@ -92,7 +94,8 @@ public class AccountJobsTest {
         waitForToast("该手机号已注册");
         assertTrue(getCode.isClickable());
 
-        type(register, R.id.activity_register_editText_username, "136" + String.format("%08d", (System.nanoTime() / 1000) % 100000000));
+        String phone = newPhone();
+        type(register, R.id.activity_register_editText_username, phone);
         click(register, R.id.activity_register_button_register);
         assertEquals("请先获取验证码！", lastToast());
         click(getCode);
@@ -108,7 +111,7 @@ public class AccountJobsTest {
         assertEquals(CommonWebActivity.class.getName(), agreement.getComponent().getClassName());
         assertEquals("服务协议及隐私条款", agreement.getStringExtra("title"));
 
-        type(register, R.id.activity_register_editText_validate, sentCode());
+        type(register, R.id.activity_register_editText_validate, sentCode(phone));
         type(register, R.id.activity_register_editText_password, "abc123");
         click(register, R.id.activity_register_button_register);
         waitUntilLoggedIn();
@@ -129,7 +132,7 @@ public class AccountJobsTest {
         type(find, R.id.find_password_phone, phone);
         click(find, R.id.find_password_get_code);
         waitForToast("验证码已发送");
-        type(find, R.id.find_password_code, sentCode());
+        type(find, R.id.find_password_code, sentCode(phone));
         type(find, R.id.find_password_password, "12");
         click(find, R.id.find_password_submit);
         assertEquals("密码格式不正确！", lastToast());
@@ -160,18 +163,8 @@ public class AccountJobsTest {
         String phone = TestSupport.newAccount();
         System.setProperty("stub.sharesdk.userId", "wx" + System.nanoTime());
         System.setProperty("stub.sharesdk.nickname", "微信用户");
-        final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        click(login, R.id.login_img_weixin);
-        waitUntil("third login screen", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return shadowOf(login).peekNextStartedActivity() != null;
-            }
-        });
-        ThirdLoginActivity third = startNext(login, ThirdLoginActivity.class);
+        ThirdLoginActivity third = weChatScreen();
         assertTrue(TestSupport.showsText(third, "微信用户"));
-        click(third, R.id.activity_third_login_button_register);
-        startNext(third, RegisterActivity.class);
         click(third, R.id.activity_third_login_button_bind);
         BindActivity bind = startNext(third, BindActivity.class);
         type(bind, R.id.bind_phone, phone);
@@ -183,8 +176,36 @@ public class AccountJobsTest {
         String uid = MyApplication.getInstance().getBaseSharePreference().readUserId();
         assertEquals(phone, MyApplication.getInstance().getBaseSharePreference().readUsername());
         assertStartedMain(bind);
+        assertWeChatLogsInAs(uid);
+    }
 
-        // bound now: the next WeChat sign-in logs straight in
+    @Test
+    public void registeringFromTheWeChatScreenBindsTheWeChat() throws Exception {
+        System.setProperty("stub.sharesdk.userId", "wx" + System.nanoTime());
+        ThirdLoginActivity third = weChatScreen();
+        click(third, R.id.activity_third_login_button_register);
+        RegisterActivity register = startNext(third, RegisterActivity.class);
+        String phone = newPhone();
+        type(register, R.id.activity_register_editText_username, phone);
+        click(register, R.id.activity_register_button_getValidate);
+        waitForToast("验证码已发送");
+        type(register, R.id.activity_register_editText_validate, sentCode(phone));
+        type(register, R.id.activity_register_editText_password, "abc123");
+        click(register, R.id.activity_register_button_register);
+        waitUntilLoggedIn();
+        assertWeChatLogsInAs(MyApplication.getInstance().getBaseSharePreference().readUserId());
+    }
+
+    /** Signs in with the WeChat of stub.sharesdk.userId, not bound yet: the QQ/WeChat screen opens. */
+    private static ThirdLoginActivity weChatScreen() {
+        final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        click(login, R.id.login_img_weixin);
+        waitUntil("third login screen", () -> shadowOf(login).peekNextStartedActivity() != null);
+        return startNext(login, ThirdLoginActivity.class);
+    }
+
+    /** Bound now: the next WeChat sign-in logs straight in. */
+    private static void assertWeChatLogsInAs(String uid) {
         MyApplication.getInstance().removeUserAllinfomation();
         LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
         click(again, R.id.login_img_weixin);
@@ -209,6 +230,13 @@ public class AccountJobsTest {
         assertFalse(BaseMethod.getInstance().isLogin());
         assertEquals("", MyApplication.getInstance().getBaseSharePreference().readUUId());
         assertEquals("", ((TextView) main.findViewById(R.id.name_text)).getText().toString());
+        // the logged-out defaults of a fresh start, and no previous user's deposit
+        assertEquals("0.00", TestSupport.text(main, R.id.the_vip_money));
+        assertEquals("申请开通", TestSupport.text(main, R.id.the_vip_text_text));
+        assertEquals("", TestSupport.text(main, R.id.pledge_text));
+        assertEquals("", TestSupport.text(main, R.id.photo_text));
+        click(main, R.id.fragment_my_ll_pledge);
+        assertEquals("暂无押金信息，请稍后再试", lastToast());
         click(main, R.id.fragment_my_ll_info);
         assertEquals("尚未登录账号", lastToast());
         startNext(main, LoginActivity.class);
@@ -223,10 +251,19 @@ public class AccountJobsTest {
         ((TextView) activity.findViewById(id)).setText(text);
     }
 
-    /** The code the stub backend sent, as the screen logged its reply. */
-    private static String sentCode() throws Exception {
-        List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("==========获取验证码");
-        return new JSONObject(logs.get(logs.size() - 1).msg).getJSONObject("rst").getString("code");
+    /** The code last sent to the phone, where a user reads it: the stub backend's log. */
+    private static String sentCode(String phone) throws Exception {
+        String code = null;
+        for (String line : Files.readAllLines(Paths.get("target/stub/server.log"), StandardCharsets.ISO_8859_1)) {
+            if (line.startsWith("SMS to " + phone + ": ")) {
+                code = line.substring(line.indexOf(": ") + 2);
+            }
+        }
+        return code;
+    }
+
+    private static String newPhone() {
+        return "136" + String.format("%08d", (System.nanoTime() / 1000) % 100000000);
     }
 
     private static void waitUntilLoggedIn() {

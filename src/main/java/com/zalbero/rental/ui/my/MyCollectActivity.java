@@ -78,7 +78,7 @@ public class MyCollectActivity extends BaseActivity implements View.OnClickListe
             public void onItemClick(BaseQuickAdapter a, View view, int position) {
                 Intent intent = new Intent(MyCollectActivity.this, MotorHomesActivity.class);
                 intent.putExtra("carid", adapter.getItem(position).getCarid());
-                startActivity(intent);
+                startActivityForResult(intent, 1);
             }
         });
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
@@ -101,6 +101,14 @@ public class MyCollectActivity extends BaseActivity implements View.OnClickListe
             titleBar.setRightText(edit ? "完成" : "编辑");
             deleteButton.setVisibility(edit ? View.VISIBLE : View.GONE);
         }
+    }
+
+    /** Back from a car's details, where it may have been uncollected: the rows show what the backend holds. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        page = 1;
+        getData(-2);
     }
 
     /** m=my.iscollection toggles each listed car, so the selected (collected) ones are removed. */

@@ -319,9 +319,20 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             case R.id.choose_button:
                 intent = new Intent(getActivity(), CarSelectActivity.class);
                 intent.putExtra("city", TextUtils.isEmpty(startid) ? MyApplication.getInstance().getBaseSharePreference().readSelectCityID() : startid);
+                intent.putExtra("backcity", endid);
                 intent.putExtra("starttime", leftStamp);
                 intent.putExtra("endtime", rightStamp);
                 startActivity(intent);
+                break;
+            case R.id.exchange_icon:
+                if (!TextUtils.isEmpty(endid)) {
+                    String id = endid;
+                    endid = TextUtils.isEmpty(startid) ? MyApplication.getInstance().getBaseSharePreference().readSelectCityID() : startid;
+                    startid = id;
+                    CharSequence name = text_objective.getText();
+                    text_objective.setText(text_depart.getText());
+                    text_depart.setText(name);
+                }
                 break;
             case R.id.layout_one:
                 intent = new Intent(getActivity(), CarSelectActivity.class);
@@ -594,6 +605,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                                 }
                                 tv_city.setText(cityName);
                                 ll_city.setVisibility(View.VISIBLE);
+                                text_depart.setText(cityName);
                                 page = 1;
                                 getBanner(-1);
                             } else {
@@ -639,6 +651,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                     }
                     tv_city.setText(cityName);
                     ll_city.setVisibility(View.VISIBLE);
+                    startid = null;
+                    text_depart.setText(cityName);
                     page = 1;
                     getBanner(-2);
                 }

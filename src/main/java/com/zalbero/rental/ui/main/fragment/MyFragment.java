@@ -391,11 +391,22 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
 	}
 
 	/**
-	 * Redraws from preferences only, without a request, so it shows whatever the login flow stored
-	 * there.
+	 * Redraws from what the login flow stored in preferences, then loads the logged-in user's
+	 * profile; logged out, the wallet, card, deposit and phone go back to the layout defaults.
 	 */
 	@Subscribe
 	public void onEventMainThread(LoginEvent event) {
+		if (BaseMethod.getInstance().isLogin()) {
+			getData(-2);
+		} else {
+			bean = null;
+			theVipMoney.setText("0.00");
+			theVipText.setText("盘房车旅居卡");
+			theVipTextText.setText("申请开通");
+			pledgeText.setText("");
+			pledgeText.setTextColor(getResources().getColor(R.color.text_gray));
+			photoText.setText("");
+		}
 		Glide.with(MyApplication.getInstance()).load(BaseContent
 				.getCompleteImageUrl(MyApplication.getInstance().getBaseSharePreference().readAvatar())).dontAnimate().placeholder(R.drawable.default_head).into(civ_portrait);
 		nameText.setText(MyApplication.getInstance().getBaseSharePreference().readRealname());

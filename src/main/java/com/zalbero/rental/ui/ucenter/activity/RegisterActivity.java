@@ -34,6 +34,8 @@ import com.zalbero.rental.view.EaseTitleBar;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
+import java.util.Map;
+
 import okhttp3.Call;
 
 import org.json.JSONException;
@@ -279,8 +281,13 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
      */
     private void goRegister() {
         CustomProgress.show(this, "注册中...", true, null);
+        Map<String, String> params = Z_RequestParams.getRegister(et_username.getText().toString(), MD5Util.toMD5_32(et_password.getText().toString()));
+        // 从QQ/微信登录界面来注册时，绑定该账号
+        if (!TextUtils.isEmpty(getIntent().getStringExtra("id"))) {
+            params.putAll(Z_RequestParams.getThirdLoginParams(getIntent().getStringExtra("loginType"), getIntent().getStringExtra("id")));
+        }
         OkHttpUtils.post().url("http://api.example/api.php?m=login.register&v=1.1")
-                .params(Z_RequestParams.getRegister(et_username.getText().toString(), MD5Util.toMD5_32(et_password.getText().toString())))
+                .params(params)
                 .tag(this)
                 .build()
                 .execute(new StringCallback() {
