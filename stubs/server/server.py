@@ -131,9 +131,12 @@ def send_pcode(p):
 
 
 def register(p):
-    need(p, "phone", "password")
+    need(p, "phone", "code", "password")
     if find(S["users"], phone=p["phone"]):
         raise Fail("该手机号已注册")
+    if S["codes"].get(p["phone"] + "/1") != p["code"]:
+        raise Fail("验证码不正确")
+    del S["codes"][p["phone"] + "/1"]
     u = {"uid": seq("uid"), "uuid": uuid.uuid4().hex, "phone": p["phone"], "password": p["password"].lower(),
          "realName": "", "sex": "0", "birthday": "0", "avatar": "", "certified": "0", "isdriver": "0",
          "balance": "0.00", "deposit": "0", "qq": "", "wx": ""}

@@ -57,6 +57,7 @@ public final class TestSupport {
      */
     public static void cleanUp() {
         com.zhy.http.okhttp.OkHttpUtils.getInstance().getOkHttpClient().dispatcher().cancelAll();
+        stopIntercepting();
         try {
             java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
             bus.setAccessible(true);
@@ -65,6 +66,71 @@ public final class TestSupport {
             throw new AssertionError(e);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static okhttp3.OkHttpClient appClient;
+    private static final List<String> sent = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    /** Ends what replyTo and watchRequests put in place. */
+    public static void stopIntercepting() {
+        if (appClient != null) {
+            com.zhy.http.okhttp.OkHttpUtils.initClient(appClient);
+            appClient = null;
+        }
+    }
+
+    /** Until cleanUp, the app's requests pass this interceptor first. */
+    private static void intercept(okhttp3.Interceptor interceptor) {
+        if (appClient == null) {
+            appClient = com.zhy.http.okhttp.OkHttpUtils.getInstance().getOkHttpClient();
+        }
+        okhttp3.OkHttpClient current = com.zhy.http.okhttp.OkHttpUtils.getInstance().getOkHttpClient();
+        com.zhy.http.okhttp.OkHttpUtils.initClient(current.newBuilder().addInterceptor(interceptor).build());
+    }
+
+    /**
+     * Until cleanUp, the app's requests whose URL holds urlPart get this reply instead of the stub backend's, or
+     * fail on the network when reply is null.
+     */
+    public static void replyTo(final String urlPart, final String reply) {
+        intercept(chain -> {
+            if (!chain.request().url().toString().contains(urlPart)) {
+                return chain.proceed(chain.request());
+            }
+            if (reply == null) {
+                throw new java.io.IOException("network down");
+            }
+            return new okhttp3.Response.Builder().request(chain.request()).protocol(okhttp3.Protocol.HTTP_1_1)
+                    .code(200).message("OK")
+                    .body(okhttp3.ResponseBody.create(okhttp3.MediaType.parse("application/json"), reply)).build();
+        });
+    }
+
+    /** Records the URLs that the app requests from now until cleanUp. */
+    public static void watchRequests() {
+        sent.clear();
+        intercept(chain -> {
+            sent.add(chain.request().url().toString());
+            return chain.proceed(chain.request());
+        });
+    }
+
+    /** Each of these was requested, and only over https. */
+    public static void assertSentOverHttps(String... urlParts) {
+        for (String part : urlParts) {
+            boolean seen = false;
+            for (String url : sent) {
+                if (url.contains(part)) {
+                    seen = true;
+                    if (!url.startsWith("https://")) {
+                        fail("sent in the clear: " + url);
+                    }
+                }
+            }
+            if (!seen) {
+                fail("not requested: " + part);
+            }
+        }
     }
 
     /** Clicks and lets the main looper run, which also re-enables ButterKnife's debounced clicks. */
@@ -198,18 +264,25 @@ public final class TestSupport {
     public static String newAccount() {
         String phone = "137" + String.format("%08d", (System.nanoTime() / 1000) % 100000000);
         try {
-            okhttp3.Response reply = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder()
-                    .url(com.zalbero.rental.base.BaseContent.REGISTER)
-                    .post(new okhttp3.FormBody.Builder().add("phone", phone)
-                            .add("password", com.zalbero.rental.utils.MD5Util.toMD5_32(SEEDED_PASSWORD)).build())
-                    .build()).execute();
-            if (!"0".equals(new org.json.JSONObject(reply.body().string()).optString("errno"))) {
-                fail("could not register " + phone);
-            }
+            String code = post(com.zalbero.rental.base.BaseContent.SEND_PCODE,
+                    new okhttp3.FormBody.Builder().add("type", "1").add("phone", phone)).getJSONObject("rst").getString("code");
+            post(com.zalbero.rental.base.BaseContent.REGISTER, new okhttp3.FormBody.Builder().add("phone", phone)
+                    .add("code", code).add("password", com.zalbero.rental.utils.MD5Util.toMD5_32(SEEDED_PASSWORD)));
         } catch (java.io.IOException | org.json.JSONException e) {
             throw new AssertionError(e);
         }
         return phone;
+    }
+
+    private static org.json.JSONObject post(String url, okhttp3.FormBody.Builder form)
+            throws java.io.IOException, org.json.JSONException {
+        okhttp3.Response reply = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(url)
+                .post(form.build()).build()).execute();
+        org.json.JSONObject json = new org.json.JSONObject(reply.body().string());
+        if (!"0".equals(json.optString("errno"))) {
+            fail(url + ": " + json);
+        }
+        return json;
     }
 
     public static final String SEEDED_PHONE = "13800000000";

@@ -12,8 +12,8 @@ public class BaseContent {
         public static final boolean DEBUGLEVEL = true;  //打开log的开关
     }
     //正式地址
-    public static final String mBaseUrl = "http://server.example/";
-    public static final String imgBaseUrl = "http://server.example/";
+    public static final String mBaseUrl = "https://server.example/";
+    public static final String imgBaseUrl = "https://server.example/";
     public static final String LOGIN = mBaseUrl + "api.php?m=login&v=1.1";
     public static final String SCREEN_CONTENT = mBaseUrl + "api.php?m=news.contents&v=1.1";
     //发送验证码

@@ -48,8 +48,10 @@ public class Z_RequestParams {
         return params;
     }
 
-    public static Map<String, String> getRegister(String phone, String password) {
-        return getLoginParams(phone, password);
+    public static Map<String, String> getRegister(String phone, String code, String password) {
+        Map<String, String> params = getLoginParams(phone, password);
+        params.put("code", code);
+        return params;
     }
 
     public static Map<String, String> getResetPassword(String phone, String code, String password) {

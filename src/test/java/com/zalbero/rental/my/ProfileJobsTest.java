@@ -146,6 +146,7 @@ public class ProfileJobsTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // real image files: the photo is decoded, cropped and encoded for real
     public void personalInfoChangesNameSexBirthdayAndAvatar() throws Exception {
         TestSupport.logIn(TestSupport.newAccount(), TestSupport.SEEDED_PASSWORD);
+        TestSupport.watchRequests();
         Activity main = openMyTab();
         click(main, R.id.fragment_my_ll_info);
         PersonalInfoActivity info = startNext(main, PersonalInfoActivity.class);
@@ -193,11 +194,25 @@ public class ProfileJobsTest {
         waitForText(again, R.id.activity_personal_info_textView_sex, "女");
         assertEquals("张三", text(again, R.id.activity_personal_info_textView_name));
         assertEquals("1990/05/06", text(again, R.id.activity_personal_info_textView_birthday));
+        TestSupport.assertSentOverHttps("m=my.personInfo", "m=my.updatePersonInfo", "uploadApi.php?mode=1");
+    }
+
+    @Test
+    public void savesTheSexWhenTheProfileFailedToLoad() {
+        TestSupport.logIn(TestSupport.newAccount(), TestSupport.SEEDED_PASSWORD);
+        TestSupport.replyTo("m=my.personInfo", null);
+        PersonalInfoActivity info = track(Robolectric.buildActivity(PersonalInfoActivity.class).setup());
+        waitForText(info, R.id.activity_personal_info_textView_sex, "保密"); // the stored profile
+        click(info, R.id.activity_personal_info_linearLayout_sex);
+        choose(info, "男");
+        waitUntil("sex saved", () -> "1".equals(MyApplication.getInstance().getBaseSharePreference().readUsersex()));
+        assertEquals("男", text(info, R.id.activity_personal_info_textView_sex));
     }
 
     @Test
     public void identityCheckRefusesGapsThenSubmits() throws Exception {
         TestSupport.logIn(TestSupport.newAccount(), TestSupport.SEEDED_PASSWORD);
+        TestSupport.watchRequests();
         putImages("相机", 1);
         PersonalInfoActivity info = openPersonalInfo();
         click(info, R.id.activity_personal_info_linearLayout_authentication);
@@ -223,6 +238,7 @@ public class ProfileJobsTest {
         answerCamera(auth);
         submitAndReturn(info, auth, submit, 100);
         assertEquals("审核中", text(info, R.id.activity_personal_info_textView_authentication));
+        TestSupport.assertSentOverHttps("uploadApi.php?mode=1", "m=my.identification");
     }
 
     @Test

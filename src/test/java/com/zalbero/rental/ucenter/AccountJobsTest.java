@@ -56,6 +56,7 @@ public class AccountJobsTest {
 
     @Test
     public void logsInFromTheMyTab() {
+        TestSupport.watchRequests();
         MainActivity main = myTab();
         click(main, R.id.fragment_my_ll_info);
         assertEquals("尚未登录账号", lastToast());
@@ -78,6 +79,7 @@ public class AccountJobsTest {
         waitUntil("the wallet", () -> !"0.00".equals(TestSupport.text(main, R.id.the_vip_money)));
         assertEquals("未缴纳", TestSupport.text(main, R.id.pledge_text));
         assertStartedMain(login);
+        TestSupport.assertSentOverHttps("m=login&", "m=my.personInfo");
     }
 
     @Test
@@ -88,8 +90,14 @@ public class AccountJobsTest {
         assertEquals(1001, request.requestCode);
         RegisterActivity register = startNext(login, RegisterActivity.class);
         TextView getCode = register.findViewById(R.id.activity_register_button_getValidate);
-        // a registered phone gets no code, and the button can be used again
+        // no code on a network failure or for a registered phone, and the button can be used again
         type(register, R.id.activity_register_editText_username, SEEDED_PHONE);
+        TestSupport.replyTo("m=login.send_pcode", null);
+        click(getCode);
+        waitForToast("网络请求超时");
+        assertTrue(getCode.isClickable());
+        TestSupport.stopIntercepting();
+        TestSupport.watchRequests();
         click(getCode);
         waitForToast("该手机号已注册");
         assertTrue(getCode.isClickable());
@@ -120,11 +128,14 @@ public class AccountJobsTest {
         assertStartedMain(register);
         shadowOf(login).receiveResult(request.intent, 1002, null);
         assertTrue(login.isFinishing());
+        // the code reached the server with the request
+        TestSupport.assertSentOverHttps("m=login.send_pcode", "m=login.register");
     }
 
     @Test
     public void resetsThePasswordAndLogsInWithTheNewOne() throws Exception {
         String phone = TestSupport.newAccount();
+        TestSupport.watchRequests();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         click(login, R.id.activity_login_textView_goPassword);
         assertEquals(1001, shadowOf(login).peekNextStartedActivityForResult().requestCode);
@@ -141,6 +152,7 @@ public class AccountJobsTest {
         waitForToast("密码已重置");
         assertTrue(find.isFinishing());
         TestSupport.logIn(phone, "654321");
+        TestSupport.assertSentOverHttps("m=login.send_pcode", "m=login.resetPassword", "m=login&");
     }
 
     @Test

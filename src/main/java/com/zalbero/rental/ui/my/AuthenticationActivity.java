@@ -178,7 +178,7 @@ public class AuthenticationActivity extends BaseActivity implements View.OnClick
             return;
         }
         OkHttpUtils.post()
-                .url("http://rental-api.example/kindeditor/php/uploadApi.php?mode=1&v=1.1")
+                .url("https://rental-api.example/kindeditor/php/uploadApi.php?mode=1&v=1.1")
                 .addFile("imgFile", filePath.substring(filePath.lastIndexOf("/") + 1), file)
                 .build()
                 .execute(new StringCallback() {
@@ -186,6 +186,7 @@ public class AuthenticationActivity extends BaseActivity implements View.OnClick
                     public void onError(Call call, Exception e, int id) {
                         LogUtils.e("===============", e.getMessage());
                         CustomProgress.hideProgress();
+                        showToast("网络请求超时");
                     }
 
                     @Override
@@ -207,6 +208,7 @@ public class AuthenticationActivity extends BaseActivity implements View.OnClick
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            showToast("网络异常，请稍后重试");
                         }
                     }
                 });
@@ -214,7 +216,7 @@ public class AuthenticationActivity extends BaseActivity implements View.OnClick
 
     private void setData() {
         OkHttpUtils.post()
-                .url("http://rental-api.example/api.php?m=my.identification&v=1.1")
+                .url("https://rental-api.example/api.php?m=my.identification&v=1.1")
                 .tag(this)
                 .params(Z_RequestParams.getCertifiedParams(et_name.getText().toString().trim(),et_idcard.getText().toString(), image1, image2))
                 .build()
@@ -222,6 +224,7 @@ public class AuthenticationActivity extends BaseActivity implements View.OnClick
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         CustomProgress.hideProgress();
+                        showToast("网络请求超时");
                     }
 
                     @Override
@@ -240,6 +243,7 @@ public class AuthenticationActivity extends BaseActivity implements View.OnClick
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            showToast("网络异常，请稍后重试");
                         }
                     }
                 });

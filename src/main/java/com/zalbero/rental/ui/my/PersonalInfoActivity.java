@@ -309,7 +309,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
         OkHttpUtils
                 .post()
                 .tag(this)
-                .url("http://rental-api.example/api.php?m=my.personInfo&v=1.1")
+                .url("https://rental-api.example/api.php?m=my.personInfo&v=1.1")
                 .params(Z_RequestParams.getUserIdParams())
                 .build()
                 .execute(new StringCallback() {
@@ -374,6 +374,8 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
                             helper.showDataView();
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            helper.showDataView();
+                            setPersonalData();
                         }
                     }
                 });
@@ -423,13 +425,14 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
         OkHttpUtils
                 .post()
                 .tag(this)
-                .url("http://rental-api.example/api.php?m=my.updatePersonInfo&v=1.1")
+                .url("https://rental-api.example/api.php?m=my.updatePersonInfo&v=1.1")
                 .params(Z_RequestParams.getUserInfoParams(params))
                 .build()
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        showToast("网络请求超时");
+                        setPersonalData();
                     }
 
                     @Override
@@ -438,21 +441,30 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
                         try {
                             JSONObject object = new JSONObject(response);
                             if ("0".equals(object.getString("errno"))) {
+                                // 资料没有加载成功时 bean 为空，只改本地保存的资料
                                 if ("realname".equals(key)) {
-                                    bean.setRealName(value);
-                                    MyApplication.getInstance().getBaseSharePreference().saveRealname(bean.getRealName());
-                                    EventBus.getDefault().post(new PersonalInfoEvent(bean.getAvatar(), bean.getRealName()));
+                                    if (bean != null) {
+                                        bean.setRealName(value);
+                                    }
+                                    MyApplication.getInstance().getBaseSharePreference().saveRealname(value);
+                                    EventBus.getDefault().post(new PersonalInfoEvent(MyApplication.getInstance().getBaseSharePreference().readAvatar(), value));
                                 }
                                 else if ("birthday".equals(key)) {
-                                    bean.setBirthday(value);
-                                    MyApplication.getInstance().getBaseSharePreference().saveUserBirthday(bean.getBirthday());
+                                    if (bean != null) {
+                                        bean.setBirthday(value);
+                                    }
+                                    MyApplication.getInstance().getBaseSharePreference().saveUserBirthday(value);
                                 } else if ("sex".equals(key)) {
-                                    bean.setSex(value);
-                                    MyApplication.getInstance().getBaseSharePreference().saveUserSex(bean.getSex());
+                                    if (bean != null) {
+                                        bean.setSex(value);
+                                    }
+                                    MyApplication.getInstance().getBaseSharePreference().saveUserSex(value);
                                 } else if ("avatar".equals(key)) {
-                                    bean.setAvatar(value);
-                                    MyApplication.getInstance().getBaseSharePreference().saveAvatar(bean.getAvatar());
-                                    EventBus.getDefault().post(new PersonalInfoEvent(bean.getAvatar(), bean.getRealName()));
+                                    if (bean != null) {
+                                        bean.setAvatar(value);
+                                    }
+                                    MyApplication.getInstance().getBaseSharePreference().saveAvatar(value);
+                                    EventBus.getDefault().post(new PersonalInfoEvent(value, MyApplication.getInstance().getBaseSharePreference().readRealname()));
                                 }
                             } else {
                                 showToast(object.getString("errmsg"));
@@ -477,7 +489,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
         CustomProgress.show(PersonalInfoActivity.this, "上传中...", true, null);
         OkHttpUtils
                 .post()
-                .url("http://rental-api.example/kindeditor/php/uploadApi.php?mode=1&v=1.1")
+                .url("https://rental-api.example/kindeditor/php/uploadApi.php?mode=1&v=1.1")
                 .addFile("imgFile", imgPath.substring(imgPath.lastIndexOf("/") + 1), file)
                 .build()
                 .execute(new StringCallback() {
@@ -539,6 +551,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
                 toService(mFilePath);
             } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                 Exception error = result.getError();
+                showToast("获取图片失败");
             }
 
         }

@@ -184,7 +184,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
 		case R.id.fragment_my_ll_pledge:
 			// Deposit "1" means paid: the page gets status "1" with amount. Otherwise it gets
 			// status "0" with famount.
-			if (bean == null) { // before the profile has loaded there is no bean to read (it was dereferenced)
+			if (bean == null) { // before the profile has loaded there is no bean to read
 				showToast("暂无押金信息，请稍后再试");
 				break;
 			}
@@ -256,7 +256,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
 		}
 		// Tagging with this fragment lets pending requests be cancelled by tag.
 		OkHttpUtils.post()
-				.url("http://app.example/api.php?m=my.personInfo&v=1.1")
+				.url("https://app.example/api.php?m=my.personInfo&v=1.1")
 				.tag(this)
 				.params(Z_RequestParams.getUserIdParams())
 				.build()
@@ -284,6 +284,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
 								Glide.with(MyApplication.getInstance()).load(BaseContent
 										.getCompleteImageUrl(bean.getAvatar())).dontAnimate().placeholder(R.drawable.default_head).into(civ_portrait);
 								if (TextUtils.isEmpty(bean.getRealName())) {
+									nameText.setText("");
 									nameText.setHint("未填写姓名");
 								} else {
 									nameText.setText(bean.getRealName());

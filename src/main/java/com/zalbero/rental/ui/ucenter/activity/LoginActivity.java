@@ -161,13 +161,14 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
      */
     private void goLogin() {
         CustomProgress.show(this, "登录中...", true, null);
-        OkHttpUtils.post().url("http://housecar.example/api.php?m=login&v=1.1")
+        OkHttpUtils.post().url("https://housecar.example/api.php?m=login&v=1.1")
                 .tag(this)
                 .params(Z_RequestParams.getLoginParams(et_username1.getText().toString(), MD5Util.toMD5_32(et_password1.getText().toString())))
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 CustomProgress.hideProgress();
+                showToast("网络请求超时");
             }
 
             @Override
@@ -200,6 +201,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showToast("网络异常，请稍后重试");
                 }
             }
         });
@@ -242,12 +244,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
             }
         });
-        OkHttpUtils.post().url("http://housecar.example/api.php?m=login&v=1.1")
+        OkHttpUtils.post().url("https://housecar.example/api.php?m=login&v=1.1")
                 .tag(this)
                 .params(Z_RequestParams.getThirdLoginParams(loginType, pf.getDb().getUserId()))
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                showToast("网络请求超时");
             }
 
             @Override
@@ -284,6 +287,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showToast("网络异常，请稍后重试");
                 }
             }
         });

@@ -210,7 +210,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     private void sendValidate() {
         bt_validate.setClickable(false);
         CustomProgress.show(this, "获取中...", true, null);
-        OkHttpUtils.post().url("http://api.example/api.php?m=login.send_pcode&v=1.1")
+        OkHttpUtils.post().url("https://api.example/api.php?m=login.send_pcode&v=1.1")
                 .params(Z_RequestParams.getSendCode("1", et_username.getText().toString()))
                 .tag(this)
                 .build()
@@ -218,7 +218,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         CustomProgress.hideProgress();
-                        bt_validate.setClickable(true); // mended: the button stayed dead after a failed request
+                        bt_validate.setClickable(true);
+                        showToast("网络请求超时");
                     }
 
                     @Override
@@ -242,6 +243,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            showToast("网络异常，请稍后重试");
+                            bt_validate.setClickable(true);
                         }
                     }
                 });
@@ -271,8 +274,10 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     }
 
 
+    private MyCount myCount;
+
     private void timer() {
-        MyCount myCount = new MyCount(60000, 1000);
+        myCount = new MyCount(60000, 1000);
         myCount.start();
     }
 
@@ -281,12 +286,12 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
      */
     private void goRegister() {
         CustomProgress.show(this, "注册中...", true, null);
-        Map<String, String> params = Z_RequestParams.getRegister(et_username.getText().toString(), MD5Util.toMD5_32(et_password.getText().toString()));
+        Map<String, String> params = Z_RequestParams.getRegister(et_username.getText().toString(), et_validate.getText().toString(), MD5Util.toMD5_32(et_password.getText().toString()));
         // 从QQ/微信登录界面来注册时，绑定该账号
         if (!TextUtils.isEmpty(getIntent().getStringExtra("id"))) {
             params.putAll(Z_RequestParams.getThirdLoginParams(getIntent().getStringExtra("loginType"), getIntent().getStringExtra("id")));
         }
-        OkHttpUtils.post().url("http://api.example/api.php?m=login.register&v=1.1")
+        OkHttpUtils.post().url("https://api.example/api.php?m=login.register&v=1.1")
                 .params(params)
                 .tag(this)
                 .build()
@@ -294,6 +299,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         CustomProgress.hideProgress();
+                        showToast("网络请求超时");
                     }
 
                     @Override
@@ -323,9 +329,18 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            showToast("网络异常，请稍后重试");
                         }
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (myCount != null) {
+            myCount.cancel();
+        }
     }
 
     @Override
