@@ -158,7 +158,7 @@ public class DriveAuthenticationActivity extends BaseActivity implements View.On
         }
         OkHttpUtils
                 .post()
-                .url("http://api.example/kindeditor/php/uploadApi.php?mode=1&v=1.1")
+                .url("https://api.example/kindeditor/php/uploadApi.php?mode=1&v=1.1")
                 .addFile("imgFile", filePath.substring(filePath.lastIndexOf("/") + 1), file)
                 .build()
                 .execute(new StringCallback() {
@@ -196,7 +196,7 @@ public class DriveAuthenticationActivity extends BaseActivity implements View.On
     private void setData() {
         OkHttpUtils
                 .post()
-                .url("http://api.example/api.php?m=my.driver&v=1.1")
+                .url("https://api.example/api.php?m=my.driver&v=1.1")
                 .tag(this)
                 .params(Z_RequestParams.getDriverCertifiedParams(et_name.getText().toString().trim(),et_idcard.getText().toString(),image1,image2))
                 .build()

@@ -149,7 +149,7 @@ public class GetMyMoney extends BaseActivity implements View.OnClickListener {
         CustomProgress.show(GetMyMoney.this, "加载中", true, null);
         OkHttpUtils
                 .post()
-                .url("http://api.example/api.php?m=order.refund&v=1.1")
+                .url("https://api.example/api.php?m=order.refund&v=1.1")
                 .tag(this)
                 .params(S_RequestParams.getMyMoney(nameEdit.getText().toString(), alipayEdit.getText().toString(), etMoney.getText().toString(), "1"))
                 .build()
@@ -159,6 +159,7 @@ public class GetMyMoney extends BaseActivity implements View.OnClickListener {
                         if (CustomProgress.dialogIshowing()) {
                             CustomProgress.hideProgress();
                         }
+                        showToast("网络请求超时");
                     }
 
                     @Override

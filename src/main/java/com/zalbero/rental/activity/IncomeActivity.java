@@ -162,7 +162,7 @@ public class IncomeActivity extends BaseActivity implements
             helper.showLoadingView();
         }
         OkHttpUtils.post()//
-                .url("http://housecar.example/api.php?m=my.payments&v=1.1")//
+                .url("https://housecar.example/api.php?m=my.payments&v=1.1")//
                 .tag(this)//
                 .params(S_RequestParams.getMyList(String.valueOf(page)))//
                 .build()//

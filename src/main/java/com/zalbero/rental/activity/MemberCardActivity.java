@@ -74,7 +74,7 @@ public class MemberCardActivity extends BaseActivity implements View.OnClickList
 
     private void getDetailData() {
         helper.showLoadingView();
-        OkHttpUtils.post().url("http://housecar.example/api.php?m=my.vipdetail&v=1.1").tag(this)
+        OkHttpUtils.post().url("https://housecar.example/api.php?m=my.vipdetail&v=1.1").tag(this)
                 .params(S_RequestParams.putUuIdParams()).build()
                 .execute(new StringCallback() {
                     @Override
@@ -105,6 +105,12 @@ public class MemberCardActivity extends BaseActivity implements View.OnClickList
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            helper.showErrorView(new View.OnClickListener() {
+                                @Override
+                                public void onClick(View v) {
+                                    getDetailData();
+                                }
+                            });
                         }
                     }
                 });

@@ -186,8 +186,8 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
 
                     @Override
                     public void onResponse(String response, int id) {
-                        // The data view is shown before parsing. A non-zero errno or a JSON error
-                        // therefore leaves the screen showing whatever was bound before.
+                        // The data view is shown before parsing. A non-zero errno therefore leaves
+                        // the screen showing whatever was bound before.
                         helper.showDataView();
                         try {
                             JSONObject jsonObject = new JSONObject(response);
@@ -216,11 +216,11 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
                                     button.setVisibility(View.GONE);
                                 }
                                 // car is a JSON string nested inside rst. A missing key among
-                                // thumb, title, bednum, people or truecard throws, and every field
-                                // after that point stays unset.
+                                // thumb, title, bednum, people or truecard throws, and the error
+                                // view is shown.
                                 JSONObject carObject = new JSONObject(bean.getCar());
-                                // throws if the car has no "purpose" field
-                                carObject.getString("purpose");
+                                // a car without a "purpose" field is shown all the same
+                                carObject.optString("purpose");
                                 Glide.with(OrderDetailsActivity.this)
                                         .load(BaseContent.getCompleteImageUrl(carObject.getString("thumb")))
                                         .placeholder(R.drawable.icon_image)
@@ -252,9 +252,14 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
                                 orderPayStyle.setText(TextUtils.equals("0", bean.getPaymode()) ? "未支付" : TextUtils.equals("1", bean.getPaymode()) ? "支付宝" : "微信");
                             }
                         } catch (JSONException e) {
-                            // JSON errors are only logged. The screen stays on the data view with
-                            // whatever was filled before the failure.
+                            // A malformed reply gets the error view, whose tap loads again.
                             e.printStackTrace();
+                            helper.showErrorView(new View.OnClickListener() {
+                                @Override
+                                public void onClick(View view) {
+                                    getDetailData();
+                                }
+                            });
                         }
                     }
                 });

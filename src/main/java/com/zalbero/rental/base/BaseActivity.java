@@ -81,7 +81,7 @@ public abstract  class BaseActivity extends FragmentActivity {
     }
 
     public void hideKeyboard() {
-        if (getWindow().getAttributes().softInputMode == WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN) {
+        if (!manager.isActive()) {
             // 软键盘已隐藏
         }else if (getCurrentFocus() != null) {
             manager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),

@@ -244,6 +244,7 @@ public class ProfileJobsTest {
     @Test
     public void licenceCheckSubmitsBothPages() throws Exception {
         TestSupport.logIn(TestSupport.newAccount(), TestSupport.SEEDED_PASSWORD);
+        TestSupport.watchRequests();
         putImages("相机", 1);
         PersonalInfoActivity info = openPersonalInfo();
         click(info, R.id.activity_personal_info_linearLayout_driver);
@@ -258,6 +259,7 @@ public class ProfileJobsTest {
         }
         submitAndReturn(info, drive, drive.findViewById(R.id.activity_drive_authentication_btn), 101);
         assertEquals("审核中", text(info, R.id.activity_personal_info_textView_driver));
+        TestSupport.assertSentOverHttps("uploadApi.php?mode=1", "m=my.driver");
     }
 
     @Test

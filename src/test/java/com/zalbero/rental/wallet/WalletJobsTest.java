@@ -97,6 +97,7 @@ public class WalletJobsTest {
     @Test
     public void withdrawalLowersTheBalanceOnWalletAndMyTab() {
         TestSupport.logIn(TestSupport.SEEDED_PHONE, TestSupport.SEEDED_PASSWORD);
+        TestSupport.watchRequests();
         final Activity main = openMyTab();
         final String before = text(main, R.id.the_vip_money);
         IncomeActivity wallet = open(main, R.id.fragment_my_ll_income, IncomeActivity.class);
@@ -124,6 +125,7 @@ public class WalletJobsTest {
         String after = new BigDecimal(before).subtract(new BigDecimal("1.50")).toPlainString();
         waitForText(wallet, R.id.activity_income_tv, after);
         waitForText(main, R.id.the_vip_money, after);
+        TestSupport.assertSentOverHttps("m=my.payments", "m=order.refund");
     }
 
     @Test
@@ -214,6 +216,7 @@ public class WalletJobsTest {
     @Test
     public void boundCardShowsItsDatesDaysAndNotes() {
         TestSupport.logIn(TestSupport.newAccount(), TestSupport.SEEDED_PASSWORD);
+        TestSupport.watchRequests();
         Activity main = openMyTab();
         MemberCardIntroActivity intro = open(main, R.id.fragment_my_ll_lefttime, MemberCardIntroActivity.class);
         BindCardActivity bind = open(intro, R.id.bind_card_btn, BindCardActivity.class);
@@ -234,6 +237,7 @@ public class WalletJobsTest {
         assertTrue(text(card, R.id.activity_member_card_tv_time).startsWith(today + " － "));
         assertTrue(text(card, R.id.textView).startsWith("旅居卡有效期内可免费租用指定房车"));
         open(card, R.id.activity_member_card_tv, IncomeActivity.class);
+        TestSupport.assertSentOverHttps("m=my.bindcard", "m=my.vipdetail");
     }
 
     @Test

@@ -65,7 +65,7 @@ public class BindCardActivity extends BaseActivity implements View.OnClickListen
 
     private void getDetailData(){
         CustomProgress.show(this,"加载中",true,null);
-        OkHttpUtils.post().url("http://rental-api.example/api.php?m=my.bindcard&v=1.1").tag(this)
+        OkHttpUtils.post().url("https://rental-api.example/api.php?m=my.bindcard&v=1.1").tag(this)
                 .params(S_RequestParams.BindVipCard(vipCardHolder.getText().toString().trim(),vipCardNumber.getText().toString().trim()))
                 .build().execute(new StringCallback() {
                     @Override

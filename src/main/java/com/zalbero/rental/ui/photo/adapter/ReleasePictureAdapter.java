@@ -57,6 +57,8 @@ public class ReleasePictureAdapter extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
+		// a recycled cell may be the add tile that was hidden
+		holder.image.setVisibility(View.VISIBLE);
 
 		if (position == drr.size()) {
 			Glide.with(MyApplication.getInstance())
