@@ -297,8 +297,8 @@ def typed(kind, t):
 
 
 def news_info(p):
-    return ok({"memaction": [find_row(a) for a in typed("activities", "1")[:3]],
-               "caraction": [find_row(a) for a in typed("activities", "2")[:3]],
+    return ok({"caraction": [find_row(a) for a in typed("activities", "1")[:3]],
+               "memaction": [find_row(a) for a in typed("activities", "2")[:3]],
                "newaction": [find_row(a) for a in typed("articles", "4")[:3]]})
 
 

@@ -16,7 +16,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 /** Helpers shared by the tests: wait for the stub backend's replies, read toasts and screens. */
@@ -263,26 +265,68 @@ public final class TestSupport {
     /** Registers a fresh account on the stub backend (as the register screen does) and returns its phone. */
     public static String newAccount() {
         String phone = "137" + String.format("%08d", (System.nanoTime() / 1000) % 100000000);
+        Map<String, String> code = new HashMap<>();
+        code.put("type", "1");
+        code.put("phone", phone);
         try {
-            String code = post(com.zalbero.rental.base.BaseContent.SEND_PCODE,
-                    new okhttp3.FormBody.Builder().add("type", "1").add("phone", phone)).getJSONObject("rst").getString("code");
-            post(com.zalbero.rental.base.BaseContent.REGISTER, new okhttp3.FormBody.Builder().add("phone", phone)
-                    .add("code", code).add("password", com.zalbero.rental.utils.MD5Util.toMD5_32(SEEDED_PASSWORD)));
-        } catch (java.io.IOException | org.json.JSONException e) {
+            Map<String, String> register = new HashMap<>();
+            register.put("phone", phone);
+            register.put("code", post(com.zalbero.rental.base.BaseContent.SEND_PCODE, code).getJSONObject("rst").getString("code"));
+            register.put("password", com.zalbero.rental.utils.MD5Util.toMD5_32(SEEDED_PASSWORD));
+            post(com.zalbero.rental.base.BaseContent.REGISTER, register);
+        } catch (org.json.JSONException e) {
             throw new AssertionError(e);
         }
         return phone;
     }
 
-    private static org.json.JSONObject post(String url, okhttp3.FormBody.Builder form)
-            throws java.io.IOException, org.json.JSONException {
-        okhttp3.Response reply = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(url)
-                .post(form.build()).build()).execute();
-        org.json.JSONObject json = new org.json.JSONObject(reply.body().string());
-        if (!"0".equals(json.optString("errno"))) {
-            fail(url + ": " + json);
+    /** Posts the form straight to the stub backend, as the app would; fails unless it answers errno 0. */
+    public static org.json.JSONObject post(String url, Map<String, String> params) {
+        okhttp3.FormBody.Builder form = new okhttp3.FormBody.Builder();
+        for (Map.Entry<String, String> param : params.entrySet()) {
+            form.add(param.getKey(), param.getValue());
         }
-        return json;
+        try (okhttp3.Response reply = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(url)
+                .post(form.build()).build()).execute()) {
+            org.json.JSONObject json = new org.json.JSONObject(reply.body().string());
+            if (!"0".equals(json.optString("errno"))) {
+                fail(url + ": " + json);
+            }
+            return json;
+        } catch (java.io.IOException | org.json.JSONException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** A reply of the backend that refuses, for replyTo. */
+    public static final String REFUSED = "{\"errno\":\"1\",\"errmsg\":\"请求被拒绝\",\"rst\":\"\"}";
+
+    /** Taps the shown "加载失败，点击重试": a screen's error view, or a list's load-more row after a failed page. */
+    public static void tapRetry(final View root) {
+        final View[] shown = new View[1];
+        waitUntil("加载失败，点击重试", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            return (shown[0] = shownText(root, "加载失败，点击重试")) != null;
+        });
+        click((View) shown[0].getParent());
+    }
+
+    private static View shownText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = shownText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     public static final String SEEDED_PHONE = "13800000000";

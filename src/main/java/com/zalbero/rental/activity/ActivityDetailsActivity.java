@@ -93,8 +93,8 @@ public class ActivityDetailsActivity extends BaseActivity implements View.OnClic
                 if (adapter.getData().size() < 10) {
                     adapter.loadMoreEnd(false);
                 } else {
-                    // page is bumped before the request; an empty result steps it back in
-                    // onResponse.
+                    // page is bumped before the request; an empty result or a failure steps it
+                    // back.
                     page++;
                     // -2 marks load-more, which shows no full-screen loading view.
                     getData(-2);
@@ -145,6 +145,9 @@ public class ActivityDetailsActivity extends BaseActivity implements View.OnClic
                     helper.showDataView();
                 }
             });
+        } else {
+            // no page to wait for: the comments show at once
+            helper.showDataView();
         }
     }
 
@@ -177,12 +180,19 @@ public class ActivityDetailsActivity extends BaseActivity implements View.OnClic
         builder.params(Z_RequestParams.getCommentListParams(id, type, String.valueOf(page))).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-                helper.showErrorView(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View view) {
-                        getData(-1);
-                    }
-                });
+                // A later page steps back and its load-more row offers a retry; the first page
+                // gets the error view.
+                if (page > 1) {
+                    page--;
+                    adapter.loadMoreFail();
+                } else {
+                    helper.showErrorView(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View view) {
+                            getData(-1);
+                        }
+                    });
+                }
                 // Load-more is re-enabled on error too, so scrolling can retry.
                 adapter.setEnableLoadMore(true);
             }
@@ -248,6 +258,7 @@ public class ActivityDetailsActivity extends BaseActivity implements View.OnClic
         OkHttpUtils.post().url("http://service.example/api.php?m=news.comment&v=1.1").tag(this).params(Z_RequestParams.getCommentParams(id, type, con)).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                showToast("网络请求超时");
             }
 
             @Override

@@ -175,8 +175,8 @@ public class CommonActivityActivity extends BaseActivity implements View.OnClick
                         LogUtils.e("=============通用内容", response);
                         try {
                             JSONObject mJSONObject = new JSONObject(response);
-                            // errno "0" marks success. Any other value shows errmsg and leaves the
-                            // list as it was.
+                            // errno "0" marks success. Any other value shows errmsg, and the page
+                            // counts as failed.
                             if (TextUtils.equals(mJSONObject.getString("errno"), "0")) {
                                 String rst = mJSONObject.getString("rst");
                                 List<FindFragmentBean> list = (List<FindFragmentBean>)
@@ -207,11 +207,13 @@ public class CommonActivityActivity extends BaseActivity implements View.OnClick
                                 }
                             } else {
                                 showToast(mJSONObject.getString("errmsg"));
+                                loadFailed();
                             }
                         } catch (JSONException e) {
-                            // A malformed reply is only logged. The lines below still re-enable
+                            // A malformed reply fails the page too. The lines below still re-enable
                             // refresh and load-more.
                             e.printStackTrace();
+                            loadFailed();
                         }
                         // Runs after success, server error and JSON failure alike.
                         mSwipeRefreshLayout.setRefreshing(false);
@@ -219,6 +221,24 @@ public class CommonActivityActivity extends BaseActivity implements View.OnClick
                         adapter.setEnableLoadMore(true);
                     }
                 });
+    }
+
+    /**
+     * A refused or malformed reply: a later page steps back and its load-more row offers a retry; the
+     * first page gets the error view, whose tap loads again.
+     */
+    private void loadFailed() {
+        if (page > 1) {
+            page--;
+            adapter.loadMoreFail();
+        } else {
+            helper.showErrorView(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    getData(-1);
+                }
+            });
+        }
     }
 
     @Override

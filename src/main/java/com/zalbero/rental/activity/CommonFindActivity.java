@@ -157,8 +157,8 @@ public class CommonFindActivity extends BaseActivity implements BaseQuickAdapter
                         LogUtils.e("=============通用内容", response);
                         try {
                             JSONObject mJSONObject = new JSONObject(response);
-                            // errno "0" marks success. Otherwise errmsg is shown and the list is
-                            // left unchanged.
+                            // errno "0" marks success. Otherwise errmsg is shown and the page
+                            // counts as failed.
                             if (TextUtils.equals(mJSONObject.getString("errno"), "0")) {
                                 String rst = mJSONObject.getString("rst");
                                 List<FindFragmentBean> list = (List<FindFragmentBean>)
@@ -189,9 +189,11 @@ public class CommonFindActivity extends BaseActivity implements BaseQuickAdapter
                                 }
                             } else {
                                 showToast(mJSONObject.getString("errmsg"));
+                                loadFailed();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            loadFailed();
                         }
                         // Runs after success, server error and JSON failure, re-enabling what
                         // refresh and load-more disabled.
@@ -200,6 +202,24 @@ public class CommonFindActivity extends BaseActivity implements BaseQuickAdapter
                         adapter.setEnableLoadMore(true);
                     }
                 });
+    }
+
+    /**
+     * A refused or malformed reply: a later page steps back and its load-more row offers a retry; the
+     * first page gets the error view, whose tap loads again.
+     */
+    private void loadFailed() {
+        if (page > 1) {
+            page--;
+            adapter.loadMoreFail();
+        } else {
+            helper.showErrorView(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    getData(-1);
+                }
+            });
+        }
     }
 
     @Override

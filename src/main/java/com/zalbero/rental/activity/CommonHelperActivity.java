@@ -198,6 +198,10 @@ public class CommonHelperActivity extends BaseActivity implements View.OnClickLi
                                 }
                             } else {
                                 showToast(obj.getString("errmsg"));
+                                if (page > 1) {
+                                    page--;
+                                    adapter.loadMoreFail();
+                                }
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();

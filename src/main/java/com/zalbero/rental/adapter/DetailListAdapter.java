@@ -63,10 +63,10 @@ public class DetailListAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        // The URL is expected to end like "_750x500.jpg". Width is read between the last "_" and
+        // A URL that ends like "_750x500.jpg" gives the size. Width is read between the last "_" and
         // the last "x", height between that "x" and the last ".". On a 1080 screen this gives 1080
-        // * 500 / 750 = 720.
-        if (list.get(position).getUrl() != null && list.get(position).getUrl().lastIndexOf("x") != -1) {
+        // * 500 / 750 = 720. Any other URL shows square.
+        if (list.get(position).getUrl() != null && list.get(position).getUrl().matches(".*_\\d+x\\d+\\.[^./]*")) {
             String url = list.get(position).getUrl();
             String width = url.substring(url.lastIndexOf("_") + 1, url.lastIndexOf("x"));
             String height = url.substring(url.lastIndexOf("x") + 1, url.lastIndexOf("."));
@@ -74,7 +74,7 @@ public class DetailListAdapter extends BaseAdapter {
             ViewGroup.LayoutParams params = holder.theImage.getLayoutParams();
             params.width = screenWidth;
             // Multiplying before dividing keeps integer precision. A zero width leaves the view's
-            // previous height, and a non-numeric segment makes parseInt throw.
+            // previous height.
             if (Integer.parseInt(width) != 0) {
                 params.height = screenWidth * Integer.parseInt(height) / Integer.parseInt(width);
             }

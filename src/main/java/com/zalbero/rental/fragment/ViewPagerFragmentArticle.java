@@ -134,6 +134,7 @@ public class ViewPagerFragmentArticle extends BaseFragment implements BaseQuickA
         if (adapter.getData() != null) {
             adapter.getData().clear();
         }
+        adapter.notifyDataSetChanged();
         page = 1;
         this.keyWords = keyWords;
         getData(-2);
@@ -170,12 +171,22 @@ public class ViewPagerFragmentArticle extends BaseFragment implements BaseQuickA
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        helper.showErrorView(new View.OnClickListener() {
-                            @Override
-                            public void onClick(View v) {
-                                getData(-2);
-                            }
-                        });
+                        // A later page steps back and its load-more row offers a retry; the first
+                        // page gets the error view.
+                        if (page > 1) {
+                            page--;
+                            adapter.loadMoreFail();
+                        } else {
+                            helper.showErrorView(new View.OnClickListener() {
+                                @Override
+                                public void onClick(View v) {
+                                    getData(-2);
+                                }
+                            });
+                        }
+                        mSwipeRefreshLayout.setRefreshing(false);
+                        mSwipeRefreshLayout.setEnabled(true);
+                        adapter.setEnableLoadMore(true);
                     }
 
                     @Override
@@ -183,8 +194,8 @@ public class ViewPagerFragmentArticle extends BaseFragment implements BaseQuickA
                         helper.showDataView();
                         try {
                             JSONObject json = new JSONObject(response);
-                            // errno "0" means success; any other value shows errmsg and leaves the
-                            // list as it is. A missing key throws JSONException, which is only
+                            // errno "0" means success; any other value shows errmsg, and a later
+                            // page steps back. A missing key throws JSONException, which is only
                             // logged.
                             if (TextUtils.equals(json.getString("errno"), "0")) {
                                 List objects = FastJsonUtils.getObjectsList(json.getString("rst"), ContentBean.class);
@@ -210,6 +221,10 @@ public class ViewPagerFragmentArticle extends BaseFragment implements BaseQuickA
                                 }
                             } else {
                                 showToast(json.getString("errmsg"));
+                                if (page > 1) {
+                                    page--;
+                                    adapter.loadMoreFail();
+                                }
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();

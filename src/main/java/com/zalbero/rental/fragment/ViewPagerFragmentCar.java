@@ -162,12 +162,22 @@ public class ViewPagerFragmentCar extends BaseFragment implements BaseQuickAdapt
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        helper.showErrorView(new View.OnClickListener() {
-                            @Override
-                            public void onClick(View v) {
-                                getData(-2);
-                            }
-                        });
+                        // A later page steps back and its load-more row offers a retry; the first
+                        // page gets the error view.
+                        if (page > 1) {
+                            page--;
+                            adapter.loadMoreFail();
+                        } else {
+                            helper.showErrorView(new View.OnClickListener() {
+                                @Override
+                                public void onClick(View v) {
+                                    getData(-2);
+                                }
+                            });
+                        }
+                        mSwipeRefreshLayout.setRefreshing(false);
+                        mSwipeRefreshLayout.setEnabled(true);
+                        adapter.setEnableLoadMore(true);
                     }
 
                     @Override
@@ -175,8 +185,8 @@ public class ViewPagerFragmentCar extends BaseFragment implements BaseQuickAdapt
                         helper.showDataView();
                         try {
                             JSONObject json = new JSONObject(response);
-                            // Any errno other than "0" shows errmsg and leaves the list unchanged.
-                            // JSON errors are only logged.
+                            // Any errno other than "0" shows errmsg and leaves the list unchanged;
+                            // a later page steps back. JSON errors are only logged.
                             if (TextUtils.equals(json.getString("errno"), "0")) {
                                 List objects = FastJsonUtils.getObjectsList(json.getString("rst"), CarsListBean.class);
                                 if (objects != null && objects.size() > 0) {
@@ -199,6 +209,10 @@ public class ViewPagerFragmentCar extends BaseFragment implements BaseQuickAdapt
                                 }
                             } else {
                                 showToast(json.getString("errmsg"));
+                                if (page > 1) {
+                                    page--;
+                                    adapter.loadMoreFail();
+                                }
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();

@@ -18,6 +18,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -49,6 +50,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.time.Duration;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -129,6 +131,30 @@ public class CarJobsTest {
     }
 
     @Test
+    public void searchResultsAskAgainForAFailedPage() {
+        logIn(SEEDED_PHONE, SEEDED_PASSWORD);
+        final SearchActivity search = start(SearchActivity.class, new Intent());
+        ((TextView) search.findViewById(R.id.search_edit)).setText("房车");
+        click(search, R.id.search_button);
+        final ViewPager pager = search.findViewById(R.id.search_viewpager);
+        MyFragmentAdapter pages = (MyFragmentAdapter) pager.getAdapter();
+        waitUntil("results", () -> pages.getItem(1).getView() != null);
+        final RecyclerView cars = pages.getItem(0).getView().findViewById(R.id.recyclerView);
+        final RecyclerView articles = pages.getItem(1).getView().findViewById(R.id.recyclerView);
+        waitUntil("first pages", () -> adapterOf(cars).getData().size() == 10 && adapterOf(articles).getData().size() == 10);
+        TestSupport.replyTo("m=news.contents", null);
+        for (RecyclerView list : new RecyclerView[]{cars, articles}) {
+            pager.setCurrentItem(list == cars ? 0 : 1);
+            list.scrollToPosition(adapterOf(list).getItemCount() - 1);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        TestSupport.stopIntercepting();
+        TestSupport.tapRetry(cars);
+        TestSupport.tapRetry(articles);
+        waitUntil("second pages", () -> adapterOf(cars).getData().size() == 18 && adapterOf(articles).getData().size() == 20);
+    }
+
+    @Test
     public void carListPagesFiltersAndOpensACarWithItsDates() {
         final long from = System.currentTimeMillis() / 1000 + 30 * 86400L;
         final CarSelectActivity select = start(CarSelectActivity.class, new Intent()
@@ -165,7 +191,11 @@ public class CarJobsTest {
             assertTrue(text, shown.contains(text));
         }
         assertTrue(((TextView) car.findViewById(R.id.must_know_message)).getText().toString().startsWith("1. 取车时请携带"));
-        assertEquals(2, ((android.widget.ListView) car.findViewById(R.id.noScroll_listView)).getAdapter().getCount());
+        android.widget.ListView photos = car.findViewById(R.id.noScroll_listView);
+        assertEquals(2, photos.getAdapter().getCount());
+        // a photo whose name has an x but no _WxH size shows square
+        View box = photos.getAdapter().getView(1, null, photos).findViewById(R.id.the_image);
+        assertEquals(box.getLayoutParams().width, box.getLayoutParams().height);
         ExpandLayout intro = car.findViewById(R.id.expand_text_layout);
         assertFalse(intro.isExpand());
         click(car, R.id.layout_text_more);

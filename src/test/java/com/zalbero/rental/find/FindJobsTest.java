@@ -27,6 +27,8 @@ import com.zalbero.rental.activity.ActivityDetailsActivity;
 import com.zalbero.rental.activity.CommonActivityActivity;
 import com.zalbero.rental.activity.CommonFindActivity;
 import com.zalbero.rental.adapter.ActivityDetailsAdapter;
+import com.zalbero.rental.base.BaseContent;
+import com.zalbero.rental.base.Z_RequestParams;
 import com.zalbero.rental.bean.FindFragmentBean;
 import com.zalbero.rental.ui.main.activity.MainActivity;
 import com.zalbero.rental.ui.main.fragment.FindFragment;
@@ -38,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 
@@ -148,6 +151,19 @@ public class FindJobsTest {
         waitForLists(tab);
         settle();
         assertTrue(showsText(main, "春季房车自驾游北京出发"));
+
+        // A refused banner leaves the lists to load all the same.
+        TestSupport.replyTo("m=data.ad", TestSupport.REFUSED);
+        waitForLists(openFindTab());
+        TestSupport.stopIntercepting();
+        // The lists failing alone get the error view too.
+        ShadowToast.reset();
+        TestSupport.replyTo("m=news.newsInfo", null);
+        tab = openFindTab();
+        waitForToast("网络请求超时");
+        TestSupport.stopIntercepting();
+        TestSupport.tapRetry(tab);
+        waitForLists(tab);
     }
 
     @Test
@@ -193,6 +209,53 @@ public class FindJobsTest {
         open = shadowOf(news).getNextStartedActivity();
         assertEquals(((FindFragmentBean) adapter.getItem(0)).getAid(), open.getStringExtra("id"));
         assertEquals("4", open.getStringExtra("type"));
+    }
+
+    @Test
+    public void sectionListsOfferARetryForARefusedPage() {
+        waitForLists(openFindTab());
+        TestSupport.replyTo("m=news.more", TestSupport.REFUSED);
+        click(main, R.id.layout_find1);
+        final CommonActivityActivity rental = startNext(main, CommonActivityActivity.class);
+        waitForToast("请求被拒绝");
+        TestSupport.stopIntercepting();
+        TestSupport.tapRetry(rental.getWindow().getDecorView());
+        waitUntil("rental activities", () -> adapterOf(rental).getData().size() == 3);
+
+        click(main, R.id.layout_find3);
+        final CommonFindActivity news = startNext(main, CommonFindActivity.class);
+        waitUntil("news page 1", () -> adapterOf(news).getData().size() == 10);
+        final BaseQuickAdapter<?, ?> adapter = adapterOf(news);
+        TestSupport.replyTo("m=news.more", TestSupport.REFUSED);
+        scrollToEnd((RecyclerView) news.findViewById(R.id.recyclerView));
+        TestSupport.stopIntercepting();
+        TestSupport.tapRetry(news.getWindow().getDecorView());
+        waitUntil("news page 2, not 3", () -> adapter.getData().size() == 11);
+    }
+
+    @Test
+    public void commentsShowWithoutAPageAndAFailedPageIsAskedAgain() {
+        TestSupport.logIn(TestSupport.newAccount(), TestSupport.SEEDED_PASSWORD);
+        for (int i = 1; i <= 11; i++) {
+            TestSupport.post(BaseContent.GO_COMMENT, Z_RequestParams.getCommentParams("2", "1", "第" + i + "条评论"));
+        }
+        final ActivityDetailsActivity details = Robolectric.buildActivity(ActivityDetailsActivity.class,
+                new Intent().putExtra("id", "2").putExtra("type", "1")).setup().get();
+        // no page to wait for: the comments show
+        waitUntil("the comments", () -> showsText(details, "评论·11"));
+        final RecyclerView rv = (RecyclerView) details.findViewById(R.id.article_details_recycleview);
+        final ActivityDetailsAdapter adapter = (ActivityDetailsAdapter) rv.getAdapter();
+        assertEquals(10, adapter.getData().size());
+        TestSupport.replyTo("m=news.commentList", null);
+        scrollToEnd(rv);
+        TestSupport.stopIntercepting();
+        TestSupport.tapRetry(rv);
+        waitUntil("page 2", () -> adapter.getData().size() == 11);
+        java.util.Set<String> shown = new java.util.HashSet<>();
+        for (com.zalbero.rental.bean.CommentBean comment : adapter.getData()) {
+            shown.add(comment.getContents());
+        }
+        assertEquals(11, shown.size());
     }
 
     @Test

@@ -159,6 +159,14 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyDataSetChanged();
     }
 
+    /** The page asked for did not arrive: the row shows its fail view, and a tap on it asks again. */
+    public void loadMoreFail() {
+        if (getLoadMoreViewCount() == 0) return;
+        mLoading = false;
+        mLoadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_FAIL);
+        notifyDataSetChanged();
+    }
+
     private void autoLoadMore(int position) {
         if (getLoadMoreViewCount() == 0 || position < getItemCount() - 1) return;
         if (mLoadMoreView.getLoadMoreStatus() != LoadMoreView.STATUS_DEFAULT) return;
@@ -203,6 +211,15 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             holder = (K) new BaseViewHolder(mFooterLayout);
         } else if (viewType == LOADING_VIEW) {
             holder = (K) new BaseViewHolder(mLayoutInflater.inflate(mLoadMoreView.getLayoutId(), parent, false));
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (mLoadMoreView.getLoadMoreStatus() == LoadMoreView.STATUS_FAIL) {
+                        mLoadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_DEFAULT);
+                        notifyDataSetChanged(); // binding the idle row asks for the page again
+                    }
+                }
+            });
         } else {
             holder = (K) new BaseViewHolder(mLayoutInflater.inflate(mLayoutResId, parent, false));
             holder.itemView.setOnClickListener(new View.OnClickListener() {

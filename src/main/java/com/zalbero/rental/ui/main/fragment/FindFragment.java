@@ -191,14 +191,21 @@ public class FindFragment extends BaseFragment implements View.OnClickListener {
     }
 
     /**
-     * Runs only after a non-empty banner list arrives, so the three lists load only once the
-     * banner has loaded.
+     * Runs once the banner's reply has arrived, whatever it held, so the three lists load after
+     * the banner.
      */
     private void getData() {
         OkHttpUtils.post().url("http://api.rental.example/api.php?m=news.newsInfo&v=1.1").tag(this)
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                showToast("网络请求超时");
+                helper.showErrorView(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        getBanner();
+                    }
+                });
             }
 
             @Override
@@ -215,8 +222,8 @@ public class FindFragment extends BaseFragment implements View.OnClickListener {
                         JSONObject jsonObject = object.getJSONObject("rst");
                         // Each key must be present in rst, or getString throws and none of the
                         // three adapters is updated.
-                        list1 = FastJsonUtils.getObjectsList(jsonObject.getString("memaction"), FindFragmentBean.class);
-                        list2 = FastJsonUtils.getObjectsList(jsonObject.getString("caraction"), FindFragmentBean.class);
+                        list1 = FastJsonUtils.getObjectsList(jsonObject.getString("caraction"), FindFragmentBean.class);
+                        list2 = FastJsonUtils.getObjectsList(jsonObject.getString("memaction"), FindFragmentBean.class);
                         list3 = FastJsonUtils.getObjectsList(jsonObject.getString("newaction"), FindFragmentBean.class);
                         afAdapter1.setList(list1);
                         afAdapter2.setList(list2);
@@ -259,8 +266,8 @@ public class FindFragment extends BaseFragment implements View.OnClickListener {
     }
 
     private void getBanner() {
-        // The loading view stays up until a later callback switches it. With no network error,
-        // only getData's response does that.
+        // The loading view stays up until a later callback switches it: the banner's network
+        // error, or getData's reply or error.
         helper.showLoadingView();
         OkHttpUtils.post().url("http://api.rental.example/api.php?m=data.ad&v=1.1").tag(this)
                 .params(S_RequestParams.getBanner("2")) // the find tab's banner slot (was the literal "cid")
@@ -285,21 +292,21 @@ public class FindFragment extends BaseFragment implements View.OnClickListener {
                     JSONObject object = new JSONObject(response);
                     if (TextUtils.equals("0", object.getString("errno"))) {
                         List<BannerBean> list = (List<BannerBean>) FastJsonUtils.getObjectsList(object.getString("rst"), BannerBean.class);
-                        // A null or empty banner list, or an errno other than "0", stops here. The
-                        // loading view stays and getData never runs.
+                        // A null or empty banner list, an errno other than "0" or a malformed
+                        // reply leaves the banner as it is; the lists load all the same.
                         if (list != null && list.size() > 0) {
                             // The list is cleared before adding, so a retry replaces the old pages
                             // instead of adding to them.
                             bannerList.clear();
                             bannerList.addAll(list);
                             initBanner();
-                            getData();
                         }
 
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+                getData();
             }
         });
     }

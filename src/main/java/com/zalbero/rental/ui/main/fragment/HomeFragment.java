@@ -665,6 +665,16 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 
     private List<BannerBean> bannerList = new ArrayList<>();
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // a fix that has not come yet no longer reaches this fragment
+        if (locationService != null) {
+            locationService.unregisterListener(mListener);
+            locationService.stop();
+        }
+    }
+
     private void getBanner(int i) {
         if (-1 == i) {
             helper.showLoadingView();
@@ -702,6 +712,11 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                                     adapter.notifyDataSetChanged();
                                     getData(-2);
                                 }
+                            } else {
+                                // a refused banner leaves it as it is; the cars load all the same
+                                adapter.getData().clear();
+                                adapter.notifyDataSetChanged();
+                                getData(-2);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
