@@ -301,13 +301,17 @@ public final class TestSupport {
     /** A reply of the backend that refuses, for replyTo. */
     public static final String REFUSED = "{\"errno\":\"1\",\"errmsg\":\"请求被拒绝\",\"rst\":\"\"}";
 
-    /** Taps the shown "加载失败，点击重试": a screen's error view, or a list's load-more row after a failed page. */
+    /**
+     * Once "加载失败，点击重试" shows (a screen's error view, or a list's load-more row after a failed page), ends
+     * what replyTo put in place and taps it.
+     */
     public static void tapRetry(final View root) {
         final View[] shown = new View[1];
         waitUntil("加载失败，点击重试", () -> {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
             return (shown[0] = shownText(root, "加载失败，点击重试")) != null;
         });
+        stopIntercepting();
         click((View) shown[0].getParent());
     }
 

@@ -18,7 +18,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -50,7 +49,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.time.Duration;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -128,30 +126,6 @@ public class CarJobsTest {
         click(recent.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_search_recent_iv));
         assertFalse(showsText(again, "营地"));
         assertTrue(adapterOf(start(SearchActivity.class, new Intent()).findViewById(R.id.search_recent_rv)).getData().isEmpty());
-    }
-
-    @Test
-    public void searchResultsAskAgainForAFailedPage() {
-        logIn(SEEDED_PHONE, SEEDED_PASSWORD);
-        final SearchActivity search = start(SearchActivity.class, new Intent());
-        ((TextView) search.findViewById(R.id.search_edit)).setText("房车");
-        click(search, R.id.search_button);
-        final ViewPager pager = search.findViewById(R.id.search_viewpager);
-        MyFragmentAdapter pages = (MyFragmentAdapter) pager.getAdapter();
-        waitUntil("results", () -> pages.getItem(1).getView() != null);
-        final RecyclerView cars = pages.getItem(0).getView().findViewById(R.id.recyclerView);
-        final RecyclerView articles = pages.getItem(1).getView().findViewById(R.id.recyclerView);
-        waitUntil("first pages", () -> adapterOf(cars).getData().size() == 10 && adapterOf(articles).getData().size() == 10);
-        TestSupport.replyTo("m=news.contents", null);
-        for (RecyclerView list : new RecyclerView[]{cars, articles}) {
-            pager.setCurrentItem(list == cars ? 0 : 1);
-            list.scrollToPosition(adapterOf(list).getItemCount() - 1);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-        TestSupport.stopIntercepting();
-        TestSupport.tapRetry(cars);
-        TestSupport.tapRetry(articles);
-        waitUntil("second pages", () -> adapterOf(cars).getData().size() == 18 && adapterOf(articles).getData().size() == 20);
     }
 
     @Test

@@ -161,7 +161,6 @@ public class FindJobsTest {
         TestSupport.replyTo("m=news.newsInfo", null);
         tab = openFindTab();
         waitForToast("网络请求超时");
-        TestSupport.stopIntercepting();
         TestSupport.tapRetry(tab);
         waitForLists(tab);
     }
@@ -218,17 +217,17 @@ public class FindJobsTest {
         click(main, R.id.layout_find1);
         final CommonActivityActivity rental = startNext(main, CommonActivityActivity.class);
         waitForToast("请求被拒绝");
-        TestSupport.stopIntercepting();
         TestSupport.tapRetry(rental.getWindow().getDecorView());
         waitUntil("rental activities", () -> adapterOf(rental).getData().size() == 3);
 
+        TestSupport.replyTo("m=news.more", "<html>");
         click(main, R.id.layout_find3);
         final CommonFindActivity news = startNext(main, CommonFindActivity.class);
+        TestSupport.tapRetry(news.getWindow().getDecorView()); // a malformed reply gets the error view too
         waitUntil("news page 1", () -> adapterOf(news).getData().size() == 10);
         final BaseQuickAdapter<?, ?> adapter = adapterOf(news);
         TestSupport.replyTo("m=news.more", TestSupport.REFUSED);
         scrollToEnd((RecyclerView) news.findViewById(R.id.recyclerView));
-        TestSupport.stopIntercepting();
         TestSupport.tapRetry(news.getWindow().getDecorView());
         waitUntil("news page 2, not 3", () -> adapter.getData().size() == 11);
     }
@@ -248,7 +247,6 @@ public class FindJobsTest {
         assertEquals(10, adapter.getData().size());
         TestSupport.replyTo("m=news.commentList", null);
         scrollToEnd(rv);
-        TestSupport.stopIntercepting();
         TestSupport.tapRetry(rv);
         waitUntil("page 2", () -> adapter.getData().size() == 11);
         java.util.Set<String> shown = new java.util.HashSet<>();

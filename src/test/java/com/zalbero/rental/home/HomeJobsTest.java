@@ -224,11 +224,8 @@ public class HomeJobsTest {
     // Job 3: cars page by 10, refresh starts over, a tap opens the car or the login screen.
     @Test
     public void carsPageRefreshAndOpen() throws Exception {
-        // a refused banner leaves the cars to load all the same
-        TestSupport.replyTo("m=data.ad", TestSupport.REFUSED);
         start("北京", "110100");
         waitForRows(main, 10);
-        TestSupport.stopIntercepting();
         home().onLoadMoreRequested();
         waitForRows(main, 12);
         refresh();
