@@ -33,7 +33,6 @@ import com.zalbero.rental.bean.FindFragmentBean;
 import com.zalbero.rental.ui.main.activity.MainActivity;
 import com.zalbero.rental.ui.main.fragment.FindFragment;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.After;
 import org.junit.Test;
@@ -41,11 +40,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.IOException;
-
-import okhttp3.Interceptor;
-import okhttp3.OkHttpClient;
 
 /** Find tab jobs (issue 8): the tab's lists, the section lists, article details and comments. */
 @RunWith(RobolectricTestRunner.class)
@@ -131,21 +125,11 @@ public class FindJobsTest {
 
     @Test
     public void failedFindTabLoadShowsErrorViewAndRetries() {
-        OkHttpClient app = OkHttpUtils.getInstance().getOkHttpClient();
-        OkHttpUtils.initClient(app.newBuilder().addInterceptor(new Interceptor() {
-            @Override
-            public okhttp3.Response intercept(Chain chain) throws IOException {
-                throw new IOException("network down");
-            }
-        }).build());
-        View tab;
-        try {
-            tab = openFindTab();
-            waitForToast("网络请求超时");
-            assertTrue(showsText(main, "加载失败，点击重试"));
-        } finally {
-            OkHttpUtils.initClient(app);
-        }
+        TestSupport.replyTo("", null); // every request fails on the network
+        View tab = openFindTab();
+        waitForToast("网络请求超时");
+        assertTrue(showsText(main, "加载失败，点击重试"));
+        TestSupport.stopIntercepting();
         // The error view stands where the tab's content was; a tap asks again.
         click(((ViewGroup) tab).getChildAt(1));
         waitForLists(tab);
