@@ -106,7 +106,7 @@ public class MyApplication extends Application {
         getInstance().getBaseSharePreference().saveUserBirthday("");
         getInstance().getBaseSharePreference().saveMyAddress("");
         getInstance().getBaseSharePreference().saveRegion("");
-        // Mended: uuid (the backend knows the user by it) and the VIP/certified/driver flags stayed after log out
+        // uuid (the backend knows the user by it) and the VIP/certified/driver flags are cleared too
         getInstance().getBaseSharePreference().saveUUId("");
         getInstance().getBaseSharePreference().saveVipStatus("");
         getInstance().getBaseSharePreference().saveCertified("");

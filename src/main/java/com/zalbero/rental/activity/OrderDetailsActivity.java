@@ -219,8 +219,6 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
                                 // thumb, title, bednum, people or truecard throws, and the error
                                 // view is shown.
                                 JSONObject carObject = new JSONObject(bean.getCar());
-                                // a car without a "purpose" field is shown all the same
-                                carObject.optString("purpose");
                                 Glide.with(OrderDetailsActivity.this)
                                         .load(BaseContent.getCompleteImageUrl(carObject.getString("thumb")))
                                         .placeholder(R.drawable.icon_image)

@@ -5,7 +5,7 @@ import java.util.Map;
 
 /**
  * Form fields of the car, order, wallet and membership requests. The keys are the ones the
- * backend (stubs/server) reads; calls for the logged-in user carry uid and uuid.
+ * backend reads; calls for the logged-in user carry uid and uuid.
  */
 public class S_RequestParams {
 

@@ -7,7 +7,7 @@ import java.util.Map;
 
 /**
  * Form fields of the account, profile, article and comment requests. The keys are the ones the
- * backend (stubs/server) reads; calls for the logged-in user carry uid and uuid.
+ * backend reads; calls for the logged-in user carry uid and uuid.
  */
 public class Z_RequestParams {
 

@@ -41,7 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Find tab jobs (issue 8): the tab's lists, the section lists, article details and comments. */
+/** The find tab: the tab's lists, the section lists, article details and comments. */
 @RunWith(RobolectricTestRunner.class)
 public class FindJobsTest {
 

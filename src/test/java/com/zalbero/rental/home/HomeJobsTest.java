@@ -53,7 +53,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-/** Issue 5: the home tab's jobs, from MainActivity's 首页 tab through the real screens and the stub backend. */
+/** The home tab, from MainActivity's 首页 tab through the real screens and the stub backend. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
     private static final long TWO_DAYS = 2 * 24 * 60 * 60L;
@@ -170,7 +170,7 @@ public class HomeJobsTest {
         return offered;
     }
 
-    // Issue 3's "done when" and job 1: the located city fills the home tab; the next start keeps it.
+    // The located city fills the home tab; the next start keeps it.
     @Test
     public void locatedCityFillsHomeTabWithBannerIconsAndCars() {
         System.setProperty("stub.location.city", "北京市");
@@ -195,7 +195,7 @@ public class HomeJobsTest {
         assertEquals("北京", text(R.id.city_text));
     }
 
-    // Job 1's failures and job 2: a failed fix or an unknown city asks for a city; the choice is kept and loads.
+    // A failed fix or an unknown city asks for a city; the choice is kept and loads.
     @Test
     public void cityChoiceAfterFailedFixOrUnknownCityOrTap() {
         System.setProperty("stub.location.city", "拉萨市");
@@ -221,7 +221,7 @@ public class HomeJobsTest {
         assertEquals("成都", text(R.id.city_text));
     }
 
-    // Job 3: cars page by 10, refresh starts over, a tap opens the car or the login screen.
+    // Cars page by 10, refresh starts over, a tap opens the car or the login screen.
     @Test
     public void carsPageRefreshAndOpen() throws Exception {
         start("北京", "110100");
@@ -239,7 +239,7 @@ public class HomeJobsTest {
         assertEquals("1", next(main, MotorHomesActivity.class).getStringExtra("carid"));
     }
 
-    // Job 3: a city without cars shows the empty footer, again after each refresh.
+    // A city without cars shows the empty footer, again after each refresh.
     @Test
     public void cityWithoutCarsShowsEmptyFooterAfterRefresh() throws Exception {
         start("三亚", "460200");
@@ -260,7 +260,7 @@ public class HomeJobsTest {
         }
     }
 
-    // Job 4: dates with their checks, pick-up and return cities and their swap, then 选车 with cities and times;
+    // Dates with their checks, pick-up and return cities and their swap, then 选车 with cities and times;
     // choosing another home city makes it the pick-up city.
     @Test
     public void datesRentalCitiesAndChoose() {
@@ -325,7 +325,7 @@ public class HomeJobsTest {
         assertEquals("110100", choose().getStringExtra("city"));
     }
 
-    // Job 5: the two quick icons and the member card by the stored VIP state; the map icon.
+    // The two quick icons and the member card by the stored VIP state; the map icon.
     @Test
     public void quickIconsMemberCardAndMap() {
         start("北京", "110100");
@@ -343,7 +343,7 @@ public class HomeJobsTest {
         next(main, MapActivity.class);
     }
 
-    // Job 6: a help row opens its article list, a row opens the article; a type without articles is empty.
+    // A help row opens its article list, a row opens the article; a type without articles is empty.
     @Test
     public void helpArticles() {
         start("北京", "110100");
@@ -370,7 +370,7 @@ public class HomeJobsTest {
         });
     }
 
-    // Job 7: the camps as markers with their names on the map.
+    // The camps as markers with their names on the map.
     @Test
     public void mapShowsCamps() {
         final MapActivity map = Robolectric.buildActivity(MapActivity.class).setup().get();

@@ -69,7 +69,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-/** Issue 9: the 我的 tab, personal info, identity and licence checks, photo picking. */
+/** The 我的 tab, personal info, identity and licence checks, photo picking. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileJobsTest {
     private final List<ActivityController<?>> started = new ArrayList<>();
@@ -129,7 +129,7 @@ public class ProfileJobsTest {
     public void myTabFallsBackToTheStoredProfileAndGuardsTheDeposit() {
         MyApplication.getInstance().removeUserAllinfomation();
         Activity main = openMyTab();
-        // Logged out, the profile never loads: 我的押金 used to dereference the missing bean.
+        // Logged out, the profile never loads: 我的押金 tells so instead of reading the missing bean.
         click(main, R.id.fragment_my_ll_pledge);
         waitForToast("暂无押金信息，请稍后再试");
 

@@ -53,7 +53,7 @@ import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
-/** Issue 7: pay, the order list and order details, through the real screens and the stub backend. */
+/** Pay, the order list and order details, through the real screens and the stub backend. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderJobsTest {
     private final List<ActivityController<?>> started = new ArrayList<>();

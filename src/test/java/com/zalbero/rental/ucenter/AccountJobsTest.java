@@ -43,7 +43,7 @@ import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
-/** Issue 4: log in, register, reset the password, QQ/WeChat sign-in and bind, log out. */
+/** Log in, register, reset the password, QQ/WeChat sign-in and bind, log out. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 

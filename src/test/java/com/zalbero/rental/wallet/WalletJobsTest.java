@@ -48,7 +48,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-/** Issue 10: wallet, withdrawal, recharge, deposit and the membership card, from the 我的 tab. */
+/** Wallet, withdrawal, recharge, deposit and the membership card, from the 我的 tab. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletJobsTest {
     private final List<ActivityController<?>> started = new ArrayList<>();

@@ -270,7 +270,7 @@ public class FindFragment extends BaseFragment implements View.OnClickListener {
         // error, or getData's reply or error.
         helper.showLoadingView();
         OkHttpUtils.post().url("http://api.rental.example/api.php?m=data.ad&v=1.1").tag(this)
-                .params(S_RequestParams.getBanner("2")) // the find tab's banner slot (was the literal "cid")
+                .params(S_RequestParams.getBanner("2")) // the find tab's banner slot
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
