@@ -101,7 +101,7 @@ public class CommonActivityActivity extends BaseActivity implements View.OnClick
         //添加加载更多事件
         adapter.setOnLoadMoreListener(this, mRecyclerView);
         //设置加载样式
-        adapter.openLoadAnimation(3);
+        adapter.openLoadAnimation(BaseQuickAdapter.SLIDEIN_BOTTOM);
 
         mRecyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {

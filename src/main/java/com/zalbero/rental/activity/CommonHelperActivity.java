@@ -105,7 +105,7 @@ public class CommonHelperActivity extends BaseActivity implements View.OnClickLi
         adapter.setLoadMoreView(getLoadMoreView());
         // Load-more is triggered by scrolling this RecyclerView to the end.
         adapter.setOnLoadMoreListener(this, mRecyclerView);
-        adapter.openLoadAnimation(3);
+        adapter.openLoadAnimation(BaseQuickAdapter.SLIDEIN_BOTTOM);
         mRecyclerView.setAdapter(adapter);
         //第六步：设置adapter中item的事件
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {

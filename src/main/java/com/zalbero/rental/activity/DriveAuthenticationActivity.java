@@ -21,6 +21,7 @@ import com.zalbero.rental.base.BaseActivity;
 import com.zalbero.rental.base.Z_RequestParams;
 import com.zalbero.rental.fragment.Dialog.ChooseDialogFragment;
 import com.zalbero.rental.fragment.Interface.ChooseDialogFragmentDataCallback;
+import com.zalbero.rental.ui.my.PersonalInfoActivity;
 import com.zalbero.rental.ui.photo.FileUtils;
 import com.zalbero.rental.ui.photo.activity.TestPicActivity;
 import com.zalbero.rental.utils.LogUtils;
@@ -213,7 +214,7 @@ public class DriveAuthenticationActivity extends BaseActivity implements View.On
                             JSONObject jsonObject = new JSONObject(response);
                             if(TextUtils.equals(jsonObject.getString("errno"),"0")){
                                 showToast(jsonObject.getString("errmsg"));
-                                setResult(101);
+                                setResult(PersonalInfoActivity.ISDRIVER);
                                 finish();
                             }else{
                                 showToast(jsonObject.getString("errmsg"));
@@ -228,7 +229,7 @@ public class DriveAuthenticationActivity extends BaseActivity implements View.On
     public void photo() {
         File file = new File(photoPath);
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, Build.VERSION.SDK_INT < 24 ?  Uri.fromFile(file) :  FileProvider.getUriForFile(this, "com.zalbero.rental.fileProvider", file));
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, Build.VERSION.SDK_INT < Build.VERSION_CODES.N ?  Uri.fromFile(file) :  FileProvider.getUriForFile(this, "com.zalbero.rental.fileProvider", file));
         startActivityForResult(intent, TAKE_PICTURE);
     }
 
@@ -236,8 +237,8 @@ public class DriveAuthenticationActivity extends BaseActivity implements View.On
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch(requestCode){
             case PHOTO_ZOOM :
-                if(resultCode == 23 && data != null){
-                    Luban.compress(DriveAuthenticationActivity.this, new File(data.getExtras().getString("uri"))).putGear(3).launch(new OnCompressListener() {
+                if(resultCode == TestPicActivity.CHOOSESINGLEPHOTORESULT && data != null){
+                    Luban.compress(DriveAuthenticationActivity.this, new File(data.getExtras().getString("uri"))).putGear(Luban.THIRD_GEAR).launch(new OnCompressListener() {
                         @Override
                         public void onStart() {
                             CustomProgress.show(DriveAuthenticationActivity.this, "加载中...", true, null);
@@ -269,7 +270,7 @@ public class DriveAuthenticationActivity extends BaseActivity implements View.On
                 break;
             case TAKE_PICTURE:
                 if(resultCode == RESULT_OK && !TextUtils.isEmpty(photoPath)){
-                    Luban.compress(DriveAuthenticationActivity.this, new File(photoPath)).putGear(3).launch(new OnCompressListener() {
+                    Luban.compress(DriveAuthenticationActivity.this, new File(photoPath)).putGear(Luban.THIRD_GEAR).launch(new OnCompressListener() {
                         @Override
                         public void onStart() {
                             CustomProgress.show(DriveAuthenticationActivity.this, "加载中...", true, null);

@@ -94,7 +94,7 @@ public class IncomeActivity extends BaseActivity implements
         adapter = new IncomeAdapter();
         adapter.setLoadMoreView(getLoadMoreView());
         adapter.setOnLoadMoreListener(this, mRecyclerView);
-        adapter.openLoadAnimation(3);
+        adapter.openLoadAnimation(BaseQuickAdapter.SLIDEIN_BOTTOM);
         mRecyclerView.setAdapter(adapter);
 
         initHeader();

@@ -236,7 +236,7 @@ public class ProfileJobsTest {
         click(auth, R.id.activity_authentication_iv_behind);
         choose(auth, "拍照");
         answerCamera(auth);
-        submitAndReturn(info, auth, submit, 100);
+        submitAndReturn(info, auth, submit, PersonalInfoActivity.GOCERTIFIED);
         assertEquals("审核中", text(info, R.id.activity_personal_info_textView_authentication));
         TestSupport.assertSentOverHttps("uploadApi.php?mode=1", "m=my.identification");
     }
@@ -257,7 +257,7 @@ public class ProfileJobsTest {
             choose(drive, "从手机相册选择");
             pickFromAlbum(drive);
         }
-        submitAndReturn(info, drive, drive.findViewById(R.id.activity_drive_authentication_btn), 101);
+        submitAndReturn(info, drive, drive.findViewById(R.id.activity_drive_authentication_btn), PersonalInfoActivity.ISDRIVER);
         assertEquals("审核中", text(info, R.id.activity_personal_info_textView_driver));
         TestSupport.assertSentOverHttps("uploadApi.php?mode=1", "m=my.driver");
     }

@@ -236,7 +236,7 @@ public class AuthenticationActivity extends BaseActivity implements View.OnClick
                             JSONObject object = new JSONObject(response);
                             if (TextUtils.equals(object.getString("errno"),"0")){
                                 showToast(object.getString("errmsg"));
-                                setResult(100);
+                                setResult(PersonalInfoActivity.GOCERTIFIED);
                                 finish();
                             }else {
                                 showToast(object.getString("errmsg"));
@@ -254,7 +254,7 @@ public class AuthenticationActivity extends BaseActivity implements View.OnClick
         File file = new File(photoPath);
 
         Uri imageUri;
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             imageUri = Uri.fromFile(file);
         } else {
             imageUri = FileProvider.getUriForFile(this, "com.zalbero.rental.fileProvider", file);
@@ -268,7 +268,7 @@ public class AuthenticationActivity extends BaseActivity implements View.OnClick
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
             case PHOTO_ZOOM://相册
-                if (resultCode == 23 && data != null) {
+                if (resultCode == TestPicActivity.CHOOSESINGLEPHOTORESULT && data != null) {
                     Luban.compress(this, new File(data.getExtras().getString("uri")))
                             .putGear(Luban.THIRD_GEAR)
                             .launch(new OnCompressListener() {

@@ -560,7 +560,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
                 if (resultCode == RESULT_OK && !TextUtils.isEmpty(photoPath)) {
                     Luban
                             .compress(this, new File(photoPath))
-                            .putGear(3)
+                            .putGear(Luban.THIRD_GEAR)
                             .launch(new OnCompressListener() {
                                 @Override
                                 public void onStart() {
@@ -602,7 +602,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
                 }
                 break;
             case PHOTO_ZOOM://选择
-                if (resultCode == 23 && data != null) {
+                if (resultCode == TestPicActivity.CHOOSESINGLEPHOTORESULT && data != null) {
                     String file = data.getExtras().getString("uri");
                     Uri imgUri = Uri.fromFile(new File(file));
                     mFilePath = FileUtils.SDPATH2;

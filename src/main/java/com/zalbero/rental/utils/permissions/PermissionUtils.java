@@ -25,7 +25,7 @@ public class PermissionUtils {
     }
 
     private static String storagePermission() {
-        return Build.VERSION.SDK_INT >= 33 ? Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.READ_EXTERNAL_STORAGE;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.READ_EXTERNAL_STORAGE;
     }
 
     public static void requstActivityCaramer(Activity activity, int requestCode, OnRequestCarmerCall call) {

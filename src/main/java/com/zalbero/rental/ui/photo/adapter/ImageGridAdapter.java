@@ -1,5 +1,6 @@
 package com.zalbero.rental.ui.photo.adapter;
 
+import android.graphics.Color;
 import android.widget.ImageView;
 
 import com.zalbero.rental.MyApplication;
@@ -42,14 +43,13 @@ public class ImageGridAdapter extends BaseQuickAdapter<ImageItem, BaseViewHolder
             // is set only when the path is found in drr.
             for (int i = 0; i < drr.size(); i++) {
                 if (item.getImagePath().equals(drr.get(i))) {
-                    // 0x50000000 is black at alpha 0x50 (about 31%) as a dim overlay. 0x00000000
-                    // below is fully transparent.
+                    // 0x50000000 is black at alpha 0x50 (about 31%) as a dim overlay.
                     baseViewHolder.setText(R.id.item_image_grid_tv_num, (i + 1) + "").setBackgroundColor(R.id.item_image_grid_text, 0x50000000);
                     baseViewHolder.getView(R.id.item_image_grid_tv_num).setSelected(true);
                 }
             }
         } else {
-            baseViewHolder.setText(R.id.item_image_grid_tv_num, "").setBackgroundColor(R.id.item_image_grid_text, 0x00000000);
+            baseViewHolder.setText(R.id.item_image_grid_tv_num, "").setBackgroundColor(R.id.item_image_grid_text, Color.TRANSPARENT);
             baseViewHolder.getView(R.id.item_image_grid_tv_num).setSelected(false);
         }
 
