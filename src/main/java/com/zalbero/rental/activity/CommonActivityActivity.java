@@ -179,8 +179,7 @@ public class CommonActivityActivity extends BaseActivity implements View.OnClick
                             // counts as failed.
                             if (TextUtils.equals(mJSONObject.getString("errno"), "0")) {
                                 String rst = mJSONObject.getString("rst");
-                                List<FindFragmentBean> list = (List<FindFragmentBean>)
-                                        FastJsonUtils.getObjectsList(rst, FindFragmentBean.class);
+                                List<FindFragmentBean> list = FastJsonUtils.getObjectsList(rst, FindFragmentBean.class);
                                 if (null != list && list.size() > 0) {
                                     helper.showDataView();
                                     adapter.addData(list);

@@ -112,8 +112,8 @@ public class CommonHelperActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 intent = new Intent(CommonHelperActivity.this, ActivityDetailsActivity.class);
-                intent.putExtra("id", ((ContentBean) CommonHelperActivity.this.adapter.getItem(position)).getNewsid());
-                intent.putExtra("details", ((ContentBean) CommonHelperActivity.this.adapter.getItem(position)).getDetail());
+                intent.putExtra("id", CommonHelperActivity.this.adapter.getItem(position).getNewsid());
+                intent.putExtra("details", CommonHelperActivity.this.adapter.getItem(position).getDetail());
                 intent.putExtra("type", type);
                 startActivity(intent);
             }

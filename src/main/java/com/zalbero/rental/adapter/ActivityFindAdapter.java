@@ -63,7 +63,7 @@ public class ActivityFindAdapter extends BaseAdapter {
         // row's values.
         Glide.with(parent.getContext()).load(BaseContent.getCompleteImageUrl(list.get(position).getThumb())).
                 placeholder(R.drawable.icon_image).transform(new GlideRoundTransform(parent.getContext())).into(holder.activityImage);
-        holder.activityText.setText((list.get(position).getTitle()));
+        holder.activityText.setText(list.get(position).getTitle());
         holder.activityTime.setText("活动时间: " + BaseMethod.getDateTime
                 (list.get(position).getStarttime(), "yyyy-MM-dd") + " 至 " + BaseMethod.getDateTime
                 (list.get(position).getEndtime(), "yyyy-MM-dd"));

@@ -36,7 +36,7 @@ public abstract  class BaseActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
         mImmersionBar = ImmersionBar.with(this)
                 .statusBarColor(getStatusBarColor()==0 ? R.color.background_blue : getStatusBarColor())//状态栏颜色
-                .statusBarDarkFont(getStatusBarColor() == 0 ? false : true);
+                .statusBarDarkFont(getStatusBarColor() != 0);
 
         mImmersionBar.init();
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);

@@ -55,7 +55,7 @@ public class ViewPagerFragmentArticle extends BaseFragment implements BaseQuickA
      */
     public static ViewPagerFragmentArticle getInstance() {
 
-        if (null == fragment && null == fragment) {
+        if (null == fragment) {
             fragment = new ViewPagerFragmentArticle();
         }
         return fragment;
@@ -80,7 +80,6 @@ public class ViewPagerFragmentArticle extends BaseFragment implements BaseQuickA
 
         helper = new VaryViewHelper(mSwipeRefreshLayout);
         mSwipeRefreshLayout.setColorSchemeResources(R.color.background_blue);
-        helper = new VaryViewHelper(mSwipeRefreshLayout);
         mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -105,8 +104,8 @@ public class ViewPagerFragmentArticle extends BaseFragment implements BaseQuickA
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 
                 intent = new Intent(getActivity(), ActivityDetailsActivity.class);
-                intent.putExtra("id", ((ContentBean) ViewPagerFragmentArticle.this.adapter.getItem(position)).getNewsid());
-                intent.putExtra("details", ((ContentBean) ViewPagerFragmentArticle.this.adapter.getItem(position)).getDetail());
+                intent.putExtra("id", ViewPagerFragmentArticle.this.adapter.getItem(position).getNewsid());
+                intent.putExtra("details", ViewPagerFragmentArticle.this.adapter.getItem(position).getDetail());
                 intent.putExtra("type","1");
                 startActivity(intent);
             }

@@ -80,7 +80,6 @@ public class ViewPagerFragmentCar extends BaseFragment implements BaseQuickAdapt
 
         helper = new VaryViewHelper(mSwipeRefreshLayout);
         mSwipeRefreshLayout.setColorSchemeResources(R.color.background_blue);
-        helper = new VaryViewHelper(mSwipeRefreshLayout);
         mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -105,7 +104,7 @@ public class ViewPagerFragmentCar extends BaseFragment implements BaseQuickAdapt
                 // car page.
                 if (BaseMethod.getInstance().isLogin()) {
                     intent = new Intent(getActivity(), MotorHomesActivity.class);
-                    intent.putExtra("carid", ((CarsListBean) ViewPagerFragmentCar.this.adapter.getItem(position)).getCarid());
+                    intent.putExtra("carid", ViewPagerFragmentCar.this.adapter.getItem(position).getCarid());
                     startActivity(intent);
                 } else {
                     showToast("尚未登录账号");

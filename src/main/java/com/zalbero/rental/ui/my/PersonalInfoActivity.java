@@ -172,13 +172,13 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
                         PermissionUtils.requstActivityCaramer(PersonalInfoActivity.this, 96, new PermissionUtils.OnRequestCarmerCall() {
                             @Override
                             public void onSuccess() {
-                                PersonalInfoActivity.this.photoPath = FileUtils.SDPATH2;
-                                File destDir = new File(PersonalInfoActivity.this.photoPath);
+                                photoPath = FileUtils.SDPATH2;
+                                File destDir = new File(photoPath);
                                 //目录不存在时
                                 if (!destDir.exists()) {
                                     destDir.mkdirs();
                                 }
-                                PersonalInfoActivity.this.photoPath += "/" + String.valueOf(System.currentTimeMillis()) + ".jpg";
+                                photoPath += "/" + String.valueOf(System.currentTimeMillis()) + ".jpg";
                                 photo();
                             }
 
@@ -192,13 +192,13 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
                         PermissionUtils.requstAcivityStorage(PersonalInfoActivity.this, 97, new PermissionUtils.OnRequestCarmerCall() {
                             @Override
                             public void onSuccess() {
-                                PersonalInfoActivity.this.mFilePath = FileUtils.SDPATH2;
-                                File destDir = new File(PersonalInfoActivity.this.mFilePath);
+                                mFilePath = FileUtils.SDPATH2;
+                                File destDir = new File(mFilePath);
                                 //目录不存在时
                                 if (!destDir.exists()) {
                                     destDir.mkdirs();
                                 }
-                                PersonalInfoActivity.this.mFilePath += "/" + String.valueOf(System.currentTimeMillis()) + ".jpg";
+                                mFilePath += "/" + String.valueOf(System.currentTimeMillis()) + ".jpg";
                                 //照片
                                 Intent intent = new Intent(PersonalInfoActivity.this, TestPicActivity.class);
                                 intent.putExtra("isSingle", true);
@@ -651,13 +651,13 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
             PermissionUtils.perMissionCameraResult(this, 2, grantResults, new PermissionUtils.OnRequestCarmerCall() {
                 @Override
                 public void onSuccess() {
-                    PersonalInfoActivity.this.photoPath = FileUtils.SDPATH2;
-                    File destDir = new File(PersonalInfoActivity.this.photoPath);
+                    photoPath = FileUtils.SDPATH2;
+                    File destDir = new File(photoPath);
                     //目录不存在时
                     if (!destDir.exists()) {
                         destDir.mkdirs();
                     }
-                    PersonalInfoActivity.this.photoPath += "/" + String.valueOf(System.currentTimeMillis()) + ".jpg";
+                    photoPath += "/" + String.valueOf(System.currentTimeMillis()) + ".jpg";
                     photo();
                 }
 
@@ -670,13 +670,13 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
             PermissionUtils.perMissionStorageResult(this, 3, grantResults, new PermissionUtils.OnRequestCarmerCall() {
                 @Override
                 public void onSuccess() {
-                    PersonalInfoActivity.this.mFilePath = FileUtils.SDPATH2;
-                    File destDir = new File(PersonalInfoActivity.this.mFilePath);
+                    mFilePath = FileUtils.SDPATH2;
+                    File destDir = new File(mFilePath);
                     //目录不存在时
                     if (!destDir.exists()) {
                         destDir.mkdirs();
                     }
-                    PersonalInfoActivity.this.mFilePath += "/" + String.valueOf(System.currentTimeMillis()) + ".jpg";
+                    mFilePath += "/" + String.valueOf(System.currentTimeMillis()) + ".jpg";
                     //照片
                     Intent intent = new Intent(PersonalInfoActivity.this, TestPicActivity.class);
                     intent.putExtra("isSingle", true);

@@ -291,7 +291,7 @@ public class FindFragment extends BaseFragment implements View.OnClickListener {
                 try {
                     JSONObject object = new JSONObject(response);
                     if (TextUtils.equals("0", object.getString("errno"))) {
-                        List<BannerBean> list = (List<BannerBean>) FastJsonUtils.getObjectsList(object.getString("rst"), BannerBean.class);
+                        List<BannerBean> list = FastJsonUtils.getObjectsList(object.getString("rst"), BannerBean.class);
                         // A null or empty banner list, an errno other than "0" or a malformed
                         // reply leaves the banner as it is; the lists load all the same.
                         if (list != null && list.size() > 0) {

@@ -278,10 +278,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             @Override
             public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
                 if (TextUtils.equals(timeType, "1")) {
-                    time_left.setText(BaseMethod.getWeekOfDate((BaseMethod.getTime(startDate, "yyyy-MM-dd"))) + "  " + String.valueOf(hourOfDay + ":" + (minute < 10 ? "0" + minute : minute)));
+                    time_left.setText(BaseMethod.getWeekOfDate(BaseMethod.getTime(startDate, "yyyy-MM-dd")) + "  " + hourOfDay + ":" + (minute < 10 ? "0" + minute : minute));
                     long rightTime = Long.parseLong(BaseMethod.getTime(startDate, "yyyy-MM-dd")) + 2 * 24 * 60 * 60L;
                     date_right.setText(BaseMethod.getDateTime("" + rightTime, "MM-dd"));
-                    time_right.setText(BaseMethod.getWeekOfDate("" + rightTime) + "  " + String.valueOf(hourOfDay + ":" + (minute < 10 ? "0" + minute : minute)));
+                    time_right.setText(BaseMethod.getWeekOfDate("" + rightTime) + "  " + hourOfDay + ":" + (minute < 10 ? "0" + minute : minute));
                     altogether_days.setText("2");
                     leftStamp = Long.parseLong(BaseMethod.getTime(startDate + " " + hourOfDay + ":" + minute, "yyyy-MM-dd HH:mm"));
                     rightStamp = leftStamp + 2 * 24 * 60 * 60L;
@@ -303,7 +303,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                         days = (int) (rightStamp - leftStamp) / (24 * 60 * 60) + 1;
                     }
                     altogether_days.setText("" + days);
-                    time_right.setText(BaseMethod.getWeekOfDate(BaseMethod.getTime(endDate, "yyyy-MM-dd")) + "  " + String.valueOf(hourOfDay + ":" + (minute < 10 ? "0" + minute : minute)));
+                    time_right.setText(BaseMethod.getWeekOfDate(BaseMethod.getTime(endDate, "yyyy-MM-dd")) + "  " + hourOfDay + ":" + (minute < 10 ? "0" + minute : minute));
                 }
             }
         }, c.get(Calendar.HOUR_OF_DAY), c.get(Calendar.MINUTE), true);

@@ -13,7 +13,6 @@ import com.zalbero.rental.ui.photo.bean.ImageItem;
 import com.zalbero.rental.view.EaseTitleBar;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -58,7 +57,7 @@ public class ImageGridActivity extends BaseActivity {
             public void onItemChildClick(BaseQuickAdapter a, View view, int position) {
                 if (view.getId() == R.id.item_image_grid_iv) {
                     Intent intent = new Intent(ImageGridActivity.this, PhotoDetailsActivity.class);
-                    intent.putExtra("dataList", (Serializable) dataList);
+                    intent.putExtra("dataList", dataList);
                     intent.putExtra("position", position);
                     intent.putExtra("drr", drr);
                     intent.putExtra("size", size);

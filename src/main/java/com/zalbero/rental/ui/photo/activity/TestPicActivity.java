@@ -84,14 +84,14 @@ public class TestPicActivity extends BaseActivity {
             //直接打开第一个相册
             if (isSingle) {
                 Intent intent = new Intent(TestPicActivity.this, PImageGridActivity.class);
-                intent.putExtra("album", (Serializable) dataList.get(0).bucketName);
-                intent.putExtra("dataList", (Serializable) dataList.get(0).imageList);
+                intent.putExtra("album", dataList.get(0).bucketName);
+                intent.putExtra("dataList", dataList.get(0).imageList);
                 startActivityForResult(intent, CHOOSESINGLEPHOTO);
             } else {
                 Intent intent = new Intent(TestPicActivity.this,
                         ImageGridActivity.class);
-                intent.putExtra("album", (Serializable) dataList.get(0).bucketName);
-                intent.putExtra("dataList", (Serializable) dataList.get(0).imageList);
+                intent.putExtra("album", dataList.get(0).bucketName);
+                intent.putExtra("dataList", dataList.get(0).imageList);
                 // The current selection and limit are passed on, so the grid starts from what was
                 // already picked.
                 intent.putExtra("drr", (Serializable) drr);
@@ -117,14 +117,14 @@ public class TestPicActivity extends BaseActivity {
                     Intent intent = new Intent(TestPicActivity.this, PImageGridActivity.class);
                     // position indexes dataList directly. This holds because the adapter was built
                     // on this same list.
-                    intent.putExtra("album", (Serializable) dataList.get(position).bucketName);
-                    intent.putExtra("dataList", (Serializable) dataList.get(position).imageList);
+                    intent.putExtra("album", dataList.get(position).bucketName);
+                    intent.putExtra("dataList", dataList.get(position).imageList);
                     startActivityForResult(intent, CHOOSESINGLEPHOTO);
                 } else {
                     Intent intent = new Intent(TestPicActivity.this,
                             ImageGridActivity.class);
-                    intent.putExtra("album", (Serializable) dataList.get(position).bucketName);
-                    intent.putExtra("dataList", (Serializable) dataList.get(position).imageList);
+                    intent.putExtra("album", dataList.get(position).bucketName);
+                    intent.putExtra("dataList", dataList.get(position).imageList);
                     intent.putExtra("drr", (Serializable) drr);
                     intent.putExtra("size", size);
                     startActivityForResult(intent, CHOOSEMULTIPHOTO);
