@@ -683,10 +683,10 @@ def load(path):
     S.update(json.load(open(path, encoding="utf-8")))
     S.update(codes={}, uploads={}, logs=[], bills=[], applications=[], certifications=[], withdrawals=[], feedback=[], reads={})
     S["seq"] = {"uid": max(int(u["uid"]) for u in S["users"]), "oid": max(int(o["oid"]) for o in S["orders"])}
-    day = now() // 3600 * 3600
+    hour = now() // 3600 * 3600
     for o in S["orders"]:
         c = car(o["carid"])
-        o["usetime"] = str(day + int(o.pop("start_day")) * 86400)
+        o["usetime"] = str(hour + int(o.pop("start_day")) * 86400)
         o["repaytime"] = str(int(o["usetime"]) + int(o["daysnum"]) * 86400)
         o["placetime"] = str(int(o["usetime"]) - 86400)
         o["maybemoney"] = money(int(c["price"]) * int(o["daysnum"]))

@@ -55,12 +55,12 @@ public abstract  class BaseActivity extends FragmentActivity {
         startActivity(intent);
     }
 
-    public void startActivity(Class<? extends BaseActivity> ba,boolean moveTaskToBack){
+    public void startActivity(Class<? extends BaseActivity> ba,boolean clearTask){
         Intent  intent = new Intent();
         intent.setClass(this,ba);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        if (moveTaskToBack){
+        if (clearTask){
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
         }
         startActivity(intent);

@@ -83,8 +83,8 @@ public class AuthenticationActivity extends BaseActivity implements View.OnClick
         chooseDialogFragment = new ChooseDialogFragment();
         chooseDialogFragment.setDataCallback(new String[]{"拍照","从手机相册选择"}, new ChooseDialogFragmentDataCallback() {
             @Override
-            public void onClickOptions(int value) {
-                switch (value) {
+            public void onClickOptions(int position) {
+                switch (position) {
                     case 0://拍照
                         PermissionUtils.requstActivityCaramer(AuthenticationActivity.this, 96, new PermissionUtils.OnRequestCarmerCall() {
                             @Override

@@ -60,10 +60,10 @@ public class BindCardActivity extends BaseActivity implements View.OnClickListen
             showToast("姓名不能为空");
             return;
         }
-        getDetailData();
+        bindCard();
     }
 
-    private void getDetailData(){
+    private void bindCard(){
         CustomProgress.show(this,"加载中",true,null);
         OkHttpUtils.post().url("https://rental-api.example/api.php?m=my.bindcard&v=1.1").tag(this)
                 .params(S_RequestParams.BindVipCard(vipCardHolder.getText().toString().trim(),vipCardNumber.getText().toString().trim()))
